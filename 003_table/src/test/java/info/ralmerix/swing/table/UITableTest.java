@@ -1,0 +1,127 @@
+package info.ralmerix.swing.table;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import info.ralmerix.basic.vo.pub.SuperVO;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+public class UITableTest {
+
+	public static class Person extends SuperVO {
+		private static final long serialVersionUID = 1L;
+		private String firstName;
+		private String lastName;
+		private String secret;
+		private int age;
+
+		public Person() {
+		}
+
+		Person(String firstName, String lastName) {
+			this.firstName = firstName;
+			this.lastName = lastName;
+		}
+
+		public String getFirstName() {
+			return firstName;
+		}
+
+		public void setFirstName(String firstName) {
+			this.firstName = firstName;
+		}
+
+		public String getLastName() {
+			return lastName;
+		}
+
+		public void setLastName(String lastName) {
+			this.lastName = lastName;
+		}
+
+		public String getSecret() {
+			return secret;
+		}
+
+		public void setSecret(String secret) {
+			this.secret = secret;
+		}
+
+		public int getAge() {
+			return age;
+		}
+
+		public void setAge(int age) {
+			this.age = age;
+		}
+
+		public String getPKFieldName() {
+			return null;
+		}
+
+		public String getParentPKFieldName() {
+			return null;
+		}
+
+		public String getTableName() {
+			return null;
+		}
+	}
+
+	private static List<SuperVO> people(String... names) {
+		List<SuperVO> list = new ArrayList<SuperVO>();
+		for (String name : names) {
+			list.add(new Person(name, name + "son"));
+		}
+		return list;
+	}
+
+	@Test
+	public void tableFromConfigDropsHiddenOrdersConvertsAndNumbersRows() {
+		UITable table = new UITable("person-table.xml", people("Ann", "Bob"));
+		BeanTableModel model = table.getTableModel();
+
+		assertEquals(3, model.getColumnCount());
+		assertEquals(Arrays.asList("First", "Last", "Age"),
+				Arrays.asList(model.getColumnName(0), model.getColumnName(1), model.getColumnName(2)));
+		assertEquals("ann", model.getValueAt(0, 0));
+		assertEquals(Integer.class, model.getColumnClass(2));
+		assertEquals(22, table.getRowHeight());
+
+		LineNumberTablePane pane = (LineNumberTablePane) table.getTableWithScrollPane();
+		model.addValue(new Person("Cid", null));
+		assertEquals(3, pane.getRowHeaderTable().getRowCount());
+		assertEquals(3, pane.getRowHeaderTable().getValueAt(2, 0));
+		assertEquals(22, pane.getRowHeaderTable().getRowHeight());
+	}
+
+	@Test
+	public void editFiresTriggerAndConvertsTextForNumberField() {
+		UITable table = new UITable("person-table.xml", people("Ann"));
+		BeanTableModel model = table.getTableModel();
+
+		model.setValueAt("Anna", 0, 0);
+		assertEquals("AAAA", model.getValueAt(0, "lastName"));
+		assertEquals("anna", model.getValueAt(0, "firstName"));
+
+		model.setValueAt("Zed", 0, 1);
+		model.setValueAt("42", 0, 2);
+		Person person = (Person) model.getValue(0);
+		assertEquals("Zed", person.getLastName());
+		assertEquals(42, person.getAge());
+	}
+
+	@Test
+	public void deleteValuesRemovesExactlyTheRowsAsked() {
+		UITable table = new UITable("person-table.xml", people("A", "B", "C", "D"));
+		BeanTableModel model = table.getTableModel();
+		model.deleteValues(new int[] { 1, 3 });
+		assertArrayEquals(new Object[] { "a", "c" }, new Object[] { model.getValueAt(0, 0), model.getValueAt(1, 0) });
+		assertEquals(2, model.getRowCount());
+	}
+}
