@@ -107,11 +107,11 @@ public class EarnTable extends TaskPoolTable {
 	}
 
 	/**
-	 * Matches the "link" column ignoring case, so urls differing only in case count as duplicates.
+	 * Matches the "url" column ignoring case, so urls differing only in case count as duplicates.
 	 */
 	private boolean isExist(String link) {
 		for (int i = 0; i < this.getTableModel().getRowCount(); i++) {
-			Object obj = this.getTableModel().getValueAt(i, "link");
+			Object obj = this.getTableModel().getValueAt(i, "url");
 			if (obj != null && obj.toString().equalsIgnoreCase(link)) {
 				return true;
 			}

@@ -133,7 +133,7 @@ public class LikeTable extends TaskPoolTable{
 
 	private boolean isExist(String link) {
 		for (int i = 0; i < this.getTableModel().getRowCount(); i++) {
-			Object obj = this.getTableModel().getValueAt(i, "link");
+			Object obj = this.getTableModel().getValueAt(i, "url");
 			if (obj != null && obj.toString().equalsIgnoreCase(link)) {
 				return true;
 			}
