@@ -39,7 +39,7 @@ public class AccountTest {
 	@Test
 	public void checkUpdateGivesTheServersMessageOrTheNewerVersion() throws Exception {
 		assertEquals("已是最新版本", digit.checkUpdate().getErrorMessage());
-		StandIn.restart("1.3");
+		StandIn.start("1.3");
 		try {
 			AppVersion version = digit.checkUpdate();
 			assertNull(version.getErrorMessage());
@@ -47,7 +47,7 @@ public class AccountTest {
 			assertFalse(version.getIsForceUpdate().booleanValue());
 			assertTrue(version.getUpdateUrl().startsWith("http"));
 		} finally {
-			StandIn.restart("1.2");
+			StandIn.start();
 		}
 	}
 

@@ -13,28 +13,29 @@ import net.sf.json.JSONObject;
 import org.apache.commons.io.FileUtils;
 
 /**
- * Starts the stand-in of stubs/ once for the test run, on the port config.ini points the program
- * at, and signs users in as the program's screens do.
+ * Starts a fresh stand-in of stubs/ on the port config.ini points the program at, and signs
+ * users in as the program's screens do.
  */
 public class StandIn {
 
 	private static StubServer server;
 
-	public static synchronized StubServer start() throws Exception {
-		if (server == null) {
-			FileUtils.deleteDirectory(new File("cache"));
-			restart("1.2");
-		}
-		return server;
+	public static void start() throws Exception {
+		start("1.2");
 	}
 
-	public static synchronized StubServer restart(String latestVersion) throws Exception {
+	public static synchronized void start(String latestVersion) throws Exception {
 		if (server != null) {
 			server.stop();
+		} else {
+			FileUtils.deleteDirectory(new File("cache"));
 		}
 		server = new StubServer(8098, null, latestVersion, false);
 		server.start();
-		return server;
+	}
+
+	public static String captcha() {
+		return server.getLastCaptcha();
 	}
 
 	/** Registers the user when new and logs it in to the task server. */
@@ -62,7 +63,7 @@ public class StandIn {
 		JSONObject param = new JSONObject();
 		param.put("username", username);
 		param.put("password", password);
-		param.put("checkcode", server.getLastCaptcha());
+		param.put("checkcode", captcha());
 		assertTrue(context.getResponseMessage(), context.login(param));
 		return context;
 	}
