@@ -346,7 +346,7 @@ public class MainUI extends JFrame implements ActionListener,LoginListener {
 					e.printStackTrace();
 				}
 				if(res==null){
-					JOptionPane.showMessageDialog(MainUI.this, new StringBuilder("任务发布成功，消耗").append(num).append("积分！").toString());
+					JOptionPane.showMessageDialog(MainUI.this, new StringBuilder("任务发布成功，消耗").append(num * 2).append("积分！").toString());
 				}else{
 					JOptionPane.showMessageDialog(MainUI.this, res,"消息", JOptionPane.ERROR_MESSAGE);
 				}

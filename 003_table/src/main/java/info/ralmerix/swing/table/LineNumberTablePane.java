@@ -66,7 +66,9 @@ public final class LineNumberTablePane extends JScrollPane implements TableModel
 		while (this.rowHeaderTableModel.getRowCount() > 0) {
 			this.rowHeaderTableModel.removeRow(0);
 		}
-		int rowCount = this.beanTable.getRowCount();
+		// The table hears of a model change after this pane, so right after a deletion its view
+		// count is still the old one; a view never has more rows than the model.
+		int rowCount = Math.min(this.beanTable.getRowCount(), this.beanTable.getModel().getRowCount());
 		for (int i = 0; i < rowCount; i++) {
 			this.rowHeaderTableModel.addRow(new Integer[] { Integer.valueOf(i + 1) });
 		}

@@ -98,6 +98,8 @@ public class UITableTest {
 		assertEquals(3, pane.getRowHeaderTable().getRowCount());
 		assertEquals(3, pane.getRowHeaderTable().getValueAt(2, 0));
 		assertEquals(22, pane.getRowHeaderTable().getRowHeight());
+		model.deleteAll();
+		assertEquals(0, pane.getRowHeaderTable().getRowCount());
 	}
 
 	@Test

@@ -8,7 +8,8 @@ import java.awt.LayoutManager;
 
 /**
  * Stacks the visible children top to bottom, each at its preferred height and the container's
- * width.
+ * width, or its preferred width when that is wider, so that a flow of components stays on one
+ * row.
  */
 public class VerticalLayout implements LayoutManager {
 
@@ -42,9 +43,9 @@ public class VerticalLayout implements LayoutManager {
 		int y = insets.top;
 		for (Component c : parent.getComponents()) {
 			if (c.isVisible()) {
-				int height = c.getPreferredSize().height;
-				c.setBounds(insets.left, y, width, height);
-				y += height;
+				Dimension d = c.getPreferredSize();
+				c.setBounds(insets.left, y, Math.max(width, d.width), d.height);
+				y += d.height;
 			}
 		}
 	}
