@@ -22,18 +22,26 @@ public abstract class SuperVO implements Serializable {
 
 	public abstract String getTableName();
 
-	private PropertyDescriptor[] getProperties() {
-		try {
-			List<PropertyDescriptor> list = new ArrayList<PropertyDescriptor>();
-			for (PropertyDescriptor pd : Introspector.getBeanInfo(getClass()).getPropertyDescriptors()) {
-				if (pd.getReadMethod() != null && pd.getWriteMethod() != null) {
-					list.add(pd);
+	/** The bean properties of each subclass, looked up once per class. */
+	private static final ClassValue<PropertyDescriptor[]> PROPERTIES = new ClassValue<PropertyDescriptor[]>() {
+		@Override
+		protected PropertyDescriptor[] computeValue(Class<?> type) {
+			try {
+				List<PropertyDescriptor> list = new ArrayList<PropertyDescriptor>();
+				for (PropertyDescriptor pd : Introspector.getBeanInfo(type).getPropertyDescriptors()) {
+					if (pd.getReadMethod() != null && pd.getWriteMethod() != null) {
+						list.add(pd);
+					}
 				}
+				return list.toArray(new PropertyDescriptor[0]);
+			} catch (IntrospectionException e) {
+				throw new IllegalStateException(e);
 			}
-			return list.toArray(new PropertyDescriptor[0]);
-		} catch (IntrospectionException e) {
-			throw new IllegalStateException(e);
 		}
+	};
+
+	private PropertyDescriptor[] getProperties() {
+		return PROPERTIES.get(getClass());
 	}
 
 	private PropertyDescriptor getProperty(String name) {
@@ -70,7 +78,7 @@ public abstract class SuperVO implements Serializable {
 	}
 
 	/**
-	 * Text or numbers given to a number or boolean property are converted; a name that is not a
+	 * Text or numbers given to an int or text property are converted; a name that is not a
 	 * property is ignored.
 	 */
 	public void setAttributeValue(String name, Object value) {
@@ -90,12 +98,6 @@ public abstract class SuperVO implements Serializable {
 	private static Object convert(Object value, Class<?> type) {
 		if (type == int.class || type == Integer.class) {
 			return value == null && type == Integer.class ? null : Integer.valueOf(toNumber(value).intValue());
-		} else if (type == long.class || type == Long.class) {
-			return value == null && type == Long.class ? null : Long.valueOf(toNumber(value).longValue());
-		} else if (type == double.class || type == Double.class) {
-			return value == null && type == Double.class ? null : Double.valueOf(toNumber(value).doubleValue());
-		} else if (type == boolean.class || type == Boolean.class) {
-			return value == null && type == Boolean.class ? null : Boolean.valueOf(String.valueOf(value));
 		} else if (type == String.class && value != null) {
 			return value.toString();
 		}

@@ -7,7 +7,7 @@ import java.time.format.DateTimeFormatter;
 /**
  * A date and time read from and shown as "yyyy-MM-dd HH:mm:ss".
  */
-public class DNDateTime implements Serializable, Comparable<DNDateTime> {
+public class DNDateTime implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -17,11 +17,6 @@ public class DNDateTime implements Serializable, Comparable<DNDateTime> {
 
 	public DNDateTime(String text) {
 		this.value = LocalDateTime.parse(text.trim(), FORMAT);
-	}
-
-	@Override
-	public int compareTo(DNDateTime o) {
-		return value.compareTo(o.value);
 	}
 
 	@Override

@@ -33,16 +33,6 @@ public class DNDouble extends Number implements Comparable<DNDouble> {
 	}
 
 	@Override
-	public boolean equals(Object o) {
-		return o instanceof DNDouble && compareTo((DNDouble) o) == 0;
-	}
-
-	@Override
-	public int hashCode() {
-		return value.stripTrailingZeros().hashCode();
-	}
-
-	@Override
 	public int intValue() {
 		return value.intValue();
 	}
