@@ -103,9 +103,8 @@ public class LoginUI extends JFrame implements ActionListener {
 					ui.pack();
 					return ui;
 				}
-				// The server's reason for the failed login is shown, and null is returned, so
-				// done() leaves the login window up.
-				fail(digitContext.getResponseMessage());
+				// A refused login returns null: done() then shows the server's reason, after every
+				// progress message, and leaves the login window up.
 			}
 			return null;
 		}
@@ -120,7 +119,8 @@ public class LoginUI extends JFrame implements ActionListener {
 		}
 
 		/**
-		 * Runs on the event thread. Any exception thrown in doInBackground reaches here as an
+		 * Runs on the event thread, after every process() call. A null result shows the server's
+		 * reason for the refused login. Any exception thrown in doInBackground reaches here as an
 		 * ExecutionException and is shown as a generic connection-failure message.
 		 */
 		@Override
@@ -128,6 +128,9 @@ public class LoginUI extends JFrame implements ActionListener {
 			JFrame mainFrame = null;
 			try {
 				mainFrame = get();
+				if (mainFrame == null) {
+					fail(digitContext.getResponseMessage());
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (ExecutionException e) {
