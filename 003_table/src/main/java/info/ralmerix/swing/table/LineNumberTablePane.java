@@ -103,15 +103,14 @@ public final class LineNumberTablePane extends JScrollPane implements TableModel
 	}
 
 	/**
-	 * Works out the row's y position by adding each row's height plus the margin. With rows 20
-	 * high, a margin of 1 and row 3, y is 63. The width spans all columns.
+	 * Works out the row's y position by adding each row's height, which already holds the margin.
+	 * With rows 20 high and row 3, y is 60. The width spans all columns.
 	 */
 	public void scrollRowToVisible(int row) {
-		int rowMargin = this.beanTable.getRowMargin();
 		int y = 0;
 		int w = 0;
 		for (int i = 0; i < row; i++) {
-			y += this.beanTable.getRowHeight(i) + rowMargin;
+			y += this.beanTable.getRowHeight(i);
 		}
 		TableColumnModel columnModel = this.beanTable.getColumnModel();
 		int columnCount = columnModel.getColumnCount();

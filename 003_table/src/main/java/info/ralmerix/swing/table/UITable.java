@@ -94,10 +94,14 @@ public class UITable extends JTable {
 		setRowSorter(sorter);
 		getTableHeader().setReorderingAllowed(ValueUtils.getBoolean(tableVO.getReorder(), false));
 		// Records the clicked cell's value as the model's oldValue, which the model compares
-		// against in setValueAt to decide whether a trigger fires.
+		// against in setValueAt to decide whether a trigger fires. A click with no cell selected
+		// records nothing.
 		addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
+				if (getSelectedRow() < 0 || getSelectedColumn() < 0) {
+					return;
+				}
 				Object oldValue = getValueAt(getSelectedRow(), getSelectedColumn());
 				model.setOldValue(oldValue);
 			}
@@ -155,16 +159,17 @@ public class UITable extends JTable {
 	}
 	
 	/**
-	 * A bean not in the model gives index -1, which setRowSelectionInterval rejects.
+	 * The bean's model index is converted to its view row, so a sorted table selects the bean's
+	 * row. A bean not in the model gives index -1, which the conversion rejects.
 	 */
 	public void setRowSelectionByValue(SuperVO vo) {
-		int currentRowIndex = this.getTableModel().getRowIndex(vo);
+		int currentRowIndex = convertRowIndexToView(this.getTableModel().getRowIndex(vo));
 		this.setRowSelectionInterval(currentRowIndex, currentRowIndex);
 	}
 
 	public void setRowSelectionByValue(SuperVO startVO, SuperVO endVO) {
-		int startRowIndex = this.getTableModel().getRowIndex(startVO);
-		int endRowIndex = this.getTableModel().getRowIndex(endVO);
+		int startRowIndex = convertRowIndexToView(this.getTableModel().getRowIndex(startVO));
+		int endRowIndex = convertRowIndexToView(this.getTableModel().getRowIndex(endVO));
 		this.setRowSelectionInterval(startRowIndex, endRowIndex);
 	}
 

@@ -2,12 +2,17 @@ package info.ralmerix.swing.table;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import info.ralmerix.basic.vo.pub.SuperVO;
 
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.swing.RowSorter;
+import javax.swing.SortOrder;
 
 import org.junit.Test;
 
@@ -125,5 +130,28 @@ public class UITableTest {
 		model.deleteValues(new int[] { 1, 3 });
 		assertArrayEquals(new Object[] { "a", "c" }, new Object[] { model.getValueAt(0, 0), model.getValueAt(1, 0) });
 		assertEquals(2, model.getRowCount());
+	}
+
+	@Test
+	public void sortedSelectionMarginScrollingAndClicksWithNoSelectionFindTheRightRows() {
+		UITable table = new UITable("person-table.xml", people("D", "C", "B", "A"));
+		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+
+		table.getRowSorter().setSortKeys(Arrays.asList(new RowSorter.SortKey(0, SortOrder.ASCENDING)));
+		table.setRowSelectionByValue(table.getTableModel().getValue(0));
+		assertEquals(3, table.getSelectedRow());
+
+		List<SuperVO> rows = new ArrayList<SuperVO>();
+		for (int i = 0; i < 30; i++) {
+			rows.add(new Person("P" + i, null));
+		}
+		UITable tall = new UITable("person-table.xml", rows);
+		tall.setRowMargin(10);
+		LineNumberTablePane pane = (LineNumberTablePane) tall.getTableWithScrollPane();
+		pane.setSize(300, 100);
+		pane.doLayout();
+		pane.getViewport().doLayout();
+		pane.scrollRowToVisible(15);
+		assertTrue(tall.getVisibleRect().contains(tall.getCellRect(15, 0, true)));
 	}
 }
