@@ -78,18 +78,22 @@ public class SiteTest {
 		JSONObject liked = bob.like(ALICE_GROUP_NOTE);
 		assertEquals(secret, liked.getString("secret"));
 		assertFalse(bob.loadGoodsPage(ALICE_GROUP_NOTE).has("haslike"));
+		assertNull(bob.like(ALICE_GROUP_NOTE));
 		assertTrue(bob.unlike(liked.getJSONObject("data").getString("favid")));
 		assertTrue(bob.loadGoodsPage(ALICE_GROUP_NOTE).getBoolean("haslike"));
 
 		assertEquals(secret, bob.album(ALICE_GROUP_NOTE).getString("secret"));
 		assertNull(bob.album(ALICE_GROUP_NOTE));
 		assertEquals(secret, bob.group(ALICE_GROUP_NOTE).getString("secret"));
+		assertNull(bob.group("http://www.mogujie.com/note/20002"));
+		assertNull(bob.album("http://www.mogujie.com/note/99999"));
 		assertEquals(secret, bob.comment(ALICE_GROUP_NOTE, "好看！").getString("secret"));
 
 		String cover = "http://www.mogujie.com/cover/u/10001";
 		assertEquals(secret, bob.follow(cover).getString("secret"));
 		assertFalse(bob.loadCoverPage(cover).getBoolean("canfollow"));
 		assertNull(bob.follow(cover));
+		assertNull(bob.follow("http://www.mogujie.com/cover/u/10002"));
 
 		assertTrue(bob.callInfo(ALICE_GROUP_NOTE).startsWith("cinfoCallBack({"));
 		assertTrue(bob.callInfo(ALICE_GROUP_NOTE).contains("\"uname\":\"bob\""));

@@ -34,6 +34,11 @@ public class StandIn {
 		server.start();
 	}
 
+	/** Stops the stand-in, so that every request of the program fails to connect. */
+	public static synchronized void stop() {
+		server.stop();
+	}
+
 	public static String captcha() {
 		return server.getLastCaptcha();
 	}

@@ -97,5 +97,15 @@ public class TablesTest {
 		assertNull(cm.getComment("shoes"));
 		assertTrue(cm.parseCommentContent(null).isEmpty());
 		assertEquals(Arrays.asList("a", "b"), cm.parseCommentContent("a" + System.lineSeparator() + "b\na"));
+
+		int categories = cm.getCatSize();
+		File noDot = new File("comment/txt");
+		assertTrue(noDot.createNewFile());
+		try {
+			cm.refresh();
+			assertEquals(categories, cm.getCatSize());
+		} finally {
+			noDot.delete();
+		}
 	}
 }

@@ -65,10 +65,9 @@ public class CommentManager {
 
 			@Override
 			public boolean accept(File file, String name) {
-				// With no dot, lastIndexOf gives -1 and the whole name is compared as the
-				// extension.
+				// A name with no dot has no extension and is not accepted.
 				String ext = name.substring(name.lastIndexOf(".") + 1);
-				if ("txt".equalsIgnoreCase(ext)) {
+				if (name.contains(".") && "txt".equalsIgnoreCase(ext)) {
 					return true;
 				}
 				

@@ -66,9 +66,6 @@ public class LoginUI extends JFrame implements ActionListener {
 		protected JFrame doInBackground() throws Exception {
 			if (!isCancelled()) {
 				publish("正在登录客户端...");
-				// While this stays true, actionPerformed ignores every button and Enter key. Only
-				// fail() resets it, so after a successful login it stays true.
-				isLogining = true;
 				if (digitContext.login(param)) {
 					publish("登录成功，正在缓存用户信息...");
 					// These attributes are set before the bound-account check. If anything later
@@ -270,6 +267,10 @@ public class LoginUI extends JFrame implements ActionListener {
 		param.put("login", usernmae);
 		param.put("password", password);
 		param.put("autoLogin", autoLogin);
+		// Set on the event thread before the worker starts, so a second click is ignored. While this
+		// stays true, actionPerformed ignores every button and Enter key. Only fail() resets it, so
+		// after a successful login it stays true.
+		isLogining = true;
 		new LoadWorker(param).execute();
 	}
 

@@ -344,6 +344,7 @@ public class MainUI extends JFrame implements ActionListener,LoginListener {
 					e.printStackTrace();
 				} catch (ExecutionException e) {
 					e.printStackTrace();
+					res = "任务发布失败！";
 				}
 				if(res==null){
 					JOptionPane.showMessageDialog(MainUI.this, new StringBuilder("任务发布成功，消耗").append(num * 2).append("积分！").toString());

@@ -163,7 +163,8 @@ public class SysConfigUI extends JDialog implements ActionListener, LoginListene
 
         } else if (o == refreshBtn) {
             // Runs the reload off the event thread. The login flag and cached album list are
-            // removed before index() so they are rebuilt rather than reused.
+            // removed before index() so they are rebuilt rather than reused; the album list is
+            // fetched again here, and the listeners are told in done(), on the event thread.
             new SwingWorker<Void, Void>() {
 				@Override
 				protected Void doInBackground() throws Exception {
@@ -171,10 +172,25 @@ public class SysConfigUI extends JDialog implements ActionListener, LoginListene
 						mogujieContext.removeAttribute("context.is.login");
 						mogujieContext.removeAttribute("mogujie.album.list");
 						mogujieContext.index();
-						mogujieContext.fireLoginStatusChanged();
+						mogujieContext.getAlbums();
 					}
                     return null;
                 }
+
+				@Override
+				protected void done() {
+					try {
+						get();
+					} catch (Exception e) {
+						log.error(e);
+						JOptionPane.showMessageDialog(SysConfigUI.this, "刷新蘑菇街账号信息失败。");
+					}
+					try {
+						mogujieContext.fireLoginStatusChanged();
+					} catch (Exception e) {
+						log.error(e);
+					}
+				}
             }.execute();
         } else {
             String cmd = event.getActionCommand();

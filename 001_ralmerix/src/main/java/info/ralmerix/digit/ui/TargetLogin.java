@@ -112,17 +112,18 @@ public class TargetLogin extends JDialog implements ActionListener {
 	 * 刷新验证码
 	 */
 	public void refreshCaptcha() {
+		// The label is changed here, on the event thread, before the fetch starts. The click
+		// listener is removed while a fetch runs and re-added in done(), so clicks during loading
+		// cannot start overlapping captcha requests.
+		checkImgLabel.setText(null);
+		checkImgLabel.setIcon(ClientUtil.getIcon("loading.gif"));
+		checkImgLabel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		checkImgLabel.setToolTipText("正在刷新...");
+		checkImgLabel.removeMouseListener(captchListener);
 		new SwingWorker<Icon, String>() {
 			@Override
 			protected Icon doInBackground() throws Exception {
 				if (!isCancelled()) {
-					checkImgLabel.setText(null);
-					checkImgLabel.setIcon(ClientUtil.getIcon("loading.gif"));
-					checkImgLabel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-					checkImgLabel.setToolTipText("正在刷新...");
-					// The click listener is removed while a fetch runs and re-added in done(), so
-					// clicks during loading cannot start overlapping captcha requests.
-					checkImgLabel.removeMouseListener(captchListener);
 					Icon icon = context.getCaptcha();
 
 					return icon;
@@ -202,12 +203,15 @@ public class TargetLogin extends JDialog implements ActionListener {
 	}
 
 	/**
-	 * Throws on index failure before the fields are cleared, leaving their contents in place.
+	 * Throws on index failure before the fields are cleared, leaving their contents in place. A
+	 * bound account's read-only username stays.
 	 */
 	private void loadIndexPage() throws Exception {
 		context.index();
 		errorLabel.setText("");
-		userText.setText("");
+		if (userText.isEditable()) {
+			userText.setText("");
+		}
 		passText.setText("");
 		checkText.setText("");
 		userText.grabFocus();

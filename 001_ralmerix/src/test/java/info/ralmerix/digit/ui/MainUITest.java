@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import info.ralmerix.api.domain.UserTask;
+import info.ralmerix.api.target.LoginListener;
 import info.ralmerix.basic.util.EncoderUtil;
 import info.ralmerix.basic.vo.pub.SuperVO;
 import info.ralmerix.digit.DigitContext;
@@ -22,12 +23,21 @@ import info.ralmerix.digit.vo.client.BaseConfigVO;
 import info.ralmerix.digit.vo.pub.GoodsVO;
 import info.ralmerix.digit.vo.pub.LikeVO;
 
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import net.sf.json.JSONObject;
@@ -80,10 +90,65 @@ public class MainUITest {
 		return digit.getProfile().getCredits().toString();
 	}
 
+	@SuppressWarnings("unchecked")
+	private static <T> T field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(owner);
+	}
+
+	/** Waits for a message dialog, closes it and gives its message. */
+	private static String message() throws Exception {
+		final List<JOptionPane> panes = new CopyOnWriteArrayList<JOptionPane>();
+		waitFor(() -> {
+			for (Window window : Window.getWindows()) {
+				if (window.isShowing() && window instanceof JDialog
+						&& ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
+					panes.add((JOptionPane) ((JDialog) window).getContentPane().getComponent(0));
+				}
+			}
+			return !panes.isEmpty();
+		});
+		SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(panes.get(0)).dispose());
+		return String.valueOf(panes.get(0).getMessage());
+	}
+
 	private static void opens(final JDialog dialog) throws Exception {
 		SwingUtilities.invokeLater(() -> dialog.setVisible(true));
 		waitFor(dialog::isShowing);
 		SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
+	}
+
+	@Test
+	public void a_accountCardRefreshesOnTheEventThreadAndLogsTheBoundAccountInAgain() throws Exception {
+		MogujieContext site = MogujieContext.getInstance();
+		List<Boolean> onEventThread = new CopyOnWriteArrayList<Boolean>();
+		LoginListener listener = () -> onEventThread.add(SwingUtilities.isEventDispatchThread());
+		site.addLoginListener(listener);
+		JButton refresh = field(ui.sysConfig, "refreshBtn"), login = field(ui.sysConfig, "loginMoguBtn");
+		SwingUtilities.invokeAndWait(refresh::doClick);
+		waitFor(() -> !onEventThread.isEmpty());
+		SwingUtilities.invokeAndWait(() -> site.removeLoginListener(listener));
+		assertEquals(Arrays.asList(true), onEventThread);
+
+		SwingUtilities.invokeAndWait(login::doClick);
+		SwingUtilities.invokeLater(login::doClick);
+		waitFor(() -> ui.sysConfig.targetLogin != null
+				&& "点击刷新".equals(((JLabel) field(ui.sysConfig.targetLogin, "checkImgLabel")).getToolTipText()));
+		TargetLogin dialog = ui.sysConfig.targetLogin;
+		JTextField user = field(dialog, "userText"), check = field(dialog, "checkText");
+		JPasswordField password = field(dialog, "passText");
+		JButton ok = field(dialog, "okButton");
+		assertEquals("alice", user.getText());
+		SwingUtilities.invokeAndWait(() -> {
+			password.setText("alice123");
+			check.setText(StandIn.captcha());
+		});
+		SwingUtilities.invokeLater(ok::doClick);
+		waitFor(() -> !dialog.isShowing());
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(Boolean.TRUE, site.getAttribute("context.is.login"));
+		assertEquals("alice", user.getText());
 	}
 
 	@Test
@@ -172,5 +237,24 @@ public class MainUITest {
 		assertEquals("http://item.example.com/item.htm?spm=1", ((GoodsVO) table.getTableModel().getValue(0)).getLink());
 		assertEquals(Arrays.asList(4), statuses(table.getTableModel().getValues()));
 		assertTrue(MainUI.shareTaskFreeTime.isEnabled());
+	}
+
+	@Test
+	public void f_followTaskReportsASubmissionThatFails() throws Exception {
+		Method follow = MainUI.class.getDeclaredMethod("onBoStartFollow", int.class);
+		follow.setAccessible(true);
+		StandIn.stop();
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					follow.invoke(ui, 3);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			assertEquals("任务发布失败！", message());
+		} finally {
+			StandIn.start();
+		}
 	}
 }

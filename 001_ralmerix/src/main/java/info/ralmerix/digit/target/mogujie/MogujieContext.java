@@ -560,7 +560,7 @@ public class MogujieContext extends AbstractClientContext implements
 	public JSONObject album(String url) throws Exception {
 		JSONObject param = beforeAddAlbum(url);
 		
-		if (param.getBoolean("hasalbum")) {
+		if (param.optBoolean("hasalbum")) {
 			Map<String, String> keyMap = new HashMap<String, String>();
 			keyMap.put("img_type", "imgType");
 			keyMap.put("img_id", "imgId");
@@ -592,7 +592,7 @@ public class MogujieContext extends AbstractClientContext implements
 	public JSONObject group(String url) throws ClientProtocolException,
 			ParserException, IOException {
 		JSONObject param = loadGoodsPage(url);
-		if (param.getBoolean("hasgroup")) {
+		if (param.optBoolean("hasgroup")) {
 			Map<String, String> keyMap = new HashMap<String, String>();
 			keyMap.put("gid", "goodsId");
 			keyMap.put("tid", "twitterId");
@@ -635,7 +635,7 @@ public class MogujieContext extends AbstractClientContext implements
 	public JSONObject like(String url) throws ClientProtocolException,
 			ParserException, IOException {
 		JSONObject param = loadGoodsPage(url);
-		if (param.getBoolean("haslike")) {
+		if (param.optBoolean("haslike")) {
 			String fromCat = "search";
 			String formcontent = URLEncoder.encode("我喜欢这个，谢谢你的分享[心]",
 					"UTF-8");
@@ -672,7 +672,7 @@ public class MogujieContext extends AbstractClientContext implements
 			ParserException, IOException {
 		JSONObject param = loadCoverPage(url);
 		
-		if (param.getBoolean("canfollow")) {
+		if (param.optBoolean("canfollow")) {
 			Map<String, String> keyMap = new HashMap<String, String>();
 			keyMap.put("uid", "followIds[]");
 			JSONObject nvpsa = JsonUtil.getSection(param, new String[] { "uid" }, keyMap);
