@@ -38,8 +38,7 @@ public class DigitHttpClientFactory {
 	 */
 	public static DefaultHttpClient create() {
 		Properties prop = new Properties();
-		try {
-			InputStream in = new FileInputStream("config.ini");
+		try (InputStream in = new FileInputStream("config.ini")) {
 			prop.load(in);
 		} catch (IOException e) {
 			log.error("Load config.properties error.");
@@ -94,8 +93,7 @@ public class DigitHttpClientFactory {
 			return true;
 		}
 		
-		try {
-			Socket server = new Socket(); 
+		try (Socket server = new Socket()) {
 			InetSocketAddress address = new InetSocketAddress(host, port); 
 	
 	        // The 5000 ms connect timeout bounds how long client creation can block on an

@@ -223,14 +223,14 @@ public class CommentManager {
 				if (str.contains(DigitConstants.SWING_LINE_SEPARATOR)) {
 					for (String part : str
 							.split(DigitConstants.SWING_LINE_SEPARATOR)) {
-						if (!comments.contains(part)
-								&& !StringUtil.isEmpty(part)
+						if (!comments.contains(part.trim())
+								&& !StringUtil.isEmpty(part.trim())
 								&& !part.equals(DigitConstants.SWING_LINE_SEPARATOR)) {
 							comments.add(part.trim());
 						}
 					}
-				} else if (!comments.contains(str)
-						&& !StringUtil.isEmpty(str)
+				} else if (!comments.contains(str.trim())
+						&& !StringUtil.isEmpty(str.trim())
 						&& !str.equals(IOUtils.LINE_SEPARATOR)) {
 					comments.add(str.trim());
 				}
@@ -270,14 +270,14 @@ public class CommentManager {
 	}
 
 	/**
-	 * Does nothing if the target name exists. The renamed category moves to the end of both lists.
+	 * Does nothing if the target name exists or the file cannot be renamed. The renamed category
+	 * moves to the end of both lists.
 	 */
 	public void changeCommentCat(String currentName, String catName) {
 		File file = getCommentFile(currentName);
 		File newFile = getCommentFile(catName);
 		
-		if (!newFile.exists()) {
-			file.renameTo(newFile);
+		if (!newFile.exists() && file.renameTo(newFile)) {
 			
 			commentCatList.remove(currentName);
 			commentCatList.add(catName);

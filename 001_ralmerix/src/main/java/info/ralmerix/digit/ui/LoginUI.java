@@ -108,10 +108,10 @@ public class LoginUI extends JFrame implements ActionListener {
 
 		@Override
 		protected void process(List<String> midData) {
-			// Swing may batch several publish() calls into one process() call; only the first
+			// Swing may batch several publish() calls into one process() call; only the latest
 			// message of each batch is shown.
 			if (!isCancelled() && midData != null && midData.size() > 0) {
-				loginErrorLabel.setText(midData.get(0));
+				loginErrorLabel.setText(midData.get(midData.size() - 1));
 			}
 		}
 
@@ -319,7 +319,7 @@ public class LoginUI extends JFrame implements ActionListener {
 		param.put("email", email);
 		try {
 			// A null result means success; any other value is the server's error text, shown in
-			// the label. I/O failures are only printed and leave the label unchanged.
+			// the label. I/O failures are printed and shown in the label as a connection failure.
 			String res = digitContext.register(param);
 			if (res != null) {
 				regErrorLabel.setText(res);
@@ -332,8 +332,10 @@ public class LoginUI extends JFrame implements ActionListener {
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			regErrorLabel.setText("连接服务器失败！");
 		} catch (IOException e) {
 			e.printStackTrace();
+			regErrorLabel.setText("连接服务器失败！");
 		}
 	}
 

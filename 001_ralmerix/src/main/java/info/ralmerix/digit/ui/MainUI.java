@@ -154,13 +154,14 @@ public class MainUI extends JFrame implements ActionListener,LoginListener {
 			int res= JOptionPane.showConfirmDialog(this, "您真的要注销吗？", "提示", JOptionPane.YES_NO_OPTION);
 			if(res==JOptionPane.YES_OPTION){
 				try {
-					this.setVisible(false);
 					digitContext.logout();
+					this.setVisible(false);
 					LoginUI ui = new LoginUI();
 					ui.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 					ui.setVisible(true);
 				} catch (Exception e1) {
 					log.error(e1);
+					JOptionPane.showMessageDialog(this, "注销失败！");
 				}
 			}
 		}else if(o==this.helpMenuItem) {
@@ -191,6 +192,7 @@ public class MainUI extends JFrame implements ActionListener,LoginListener {
 			shareTable.deleteGoods(rows);
 		}else if(o==this.shareImportBtn) {
 			fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
+			fc.resetChoosableFileFilters();
 	    	fc.addChoosableFileFilter(new FileFilter(){
 
 				@Override
@@ -239,6 +241,7 @@ public class MainUI extends JFrame implements ActionListener,LoginListener {
 			likeTable.deleteLike(rows);
 		}else if(o==this.likeImportBtn) {
 			fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
+			fc.resetChoosableFileFilters();
 	    	fc.addChoosableFileFilter(new FileFilter(){
 
 				@Override

@@ -179,7 +179,7 @@ public class MogujieContext extends AbstractClientContext implements
 				entity = response.getEntity();
 				inputStream = entity.getContent();
 				Image image = ImageIO.read(inputStream);
-				return new ImageIcon(image.getScaledInstance(188, 50,
+				return image == null ? null : new ImageIcon(image.getScaledInstance(188, 50,
 						Image.SCALE_FAST));
 			} finally {
 				if (entity != null) {

@@ -35,7 +35,7 @@ public class EarnTable extends TaskPoolTable {
 		return instance;
 	}
 	private boolean isNumeric(final String str){
-		return str.matches("\\d+");
+		return str.matches("\\d{1,9}");
 	}
 
 	/**
@@ -71,9 +71,8 @@ public class EarnTable extends TaskPoolTable {
 					}
 					break;
 				case 1:
-					// Only plain digits pass, so 0 is accepted and signs or decimals are not. A
-					// digit string beyond int range passes this check, but parseInt then throws
-					// NumberFormatException.
+					// Only plain digits, at most nine, pass, so 0 is accepted and signs, decimals
+					// and counts beyond int range are not.
 					if(!isNumeric(param)){
 						throw new AddressErrorException(line, "求喜欢数必须是一个正整数。");
 					}

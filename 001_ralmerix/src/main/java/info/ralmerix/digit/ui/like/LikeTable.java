@@ -67,7 +67,7 @@ public class LikeTable extends TaskPoolTable{
 		return instance;
 	}
 	private boolean isNumeric(final String str){
-		return str.matches("\\d+");
+		return str.matches("\\d{1,9}");
 	}
 
 	/**
