@@ -178,6 +178,7 @@ public abstract class AbstractClientContext implements ClientContext {
 					response = this.execute(request);
 				} catch (Exception e) {
 					Logger.error("Last connection is not close.");
+					throw e instanceof IOException ? (IOException) e : new IOException(e);
 				}
 			}
 		}
@@ -188,7 +189,8 @@ public abstract class AbstractClientContext implements ClientContext {
 			int threadNum = ((PoolingClientConnectionManager) cm).getMaxTotal();
 			if (threadNum > 1) {
 				// Up to REQUEST_TRY_TIMES attempts (default 3); an exception skips the wait and
-				// goes straight to the next try, and if every try fails, null is returned.
+				// goes straight to the next try, and if every try fails, the last exception is thrown.
+				IOException failure = null;
 				for (int i = 0; i < ValueUtils.getInteger(this.getAttribute(ClientConstants.REQUEST_TRY_TIMES), DEFAULT_TRY_TIMES); i++) {
 					try {
 						response = this.execute(request);
@@ -198,7 +200,11 @@ public abstract class AbstractClientContext implements ClientContext {
 						Thread.sleep(ValueUtils.getInteger(this.getAttribute(ClientConstants.REQUEST_WAIT_TIME), DEFAULT_WAIT_TIME));
 					} catch (Exception e) {
 						Logger.info("try times " + (i + 1));
+						failure = e instanceof IOException ? (IOException) e : new IOException(e);
 					}
+				}
+				if (failure != null) {
+					throw failure;
 				}
 			} else {
 				response = this.execute(request);
@@ -284,7 +290,7 @@ public abstract class AbstractClientContext implements ClientContext {
 		HttpResponse response = useSafeExecute ? this.safeExecute(httpost) : this.execute(httpost);
 		HttpEntity entity = response.getEntity();
 		// Reading the body fully and consuming it frees the connection; skipping this would hold a
-		// pooled or single connection open. A null response from safeExecute throws here.
+		// pooled or single connection open.
 		String content = EntityUtils.toString(entity);
 		// end connection
 		EntityUtils.consume(entity);
