@@ -4,8 +4,10 @@ import info.ralmerix.api.domain.UserTarget;
 import info.ralmerix.api.target.TargetContext;
 import info.ralmerix.basic.vo.jcom.lang.StringUtil;
 import info.ralmerix.digit.DigitContext;
+import info.ralmerix.digit.target.mogujie.MogujieConstants;
 import info.ralmerix.digit.target.mogujie.MogujieContext;
 import info.ralmerix.digit.util.ClientUtil;
+import info.ralmerix.httpclient.common.ClientConstants;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -59,7 +61,7 @@ public class LoginUI extends JFrame implements ActionListener {
 		private void fail(String message) {
 			isLogining = false;
 			loginErrorLabel.setText(message);
-			digitContext.setAttribute("context.is.login", Boolean.FALSE);
+			digitContext.setAttribute(ClientConstants.CONTEXT_IS_ONLINE, Boolean.FALSE);
 		}
 
 		@Override
@@ -70,25 +72,25 @@ public class LoginUI extends JFrame implements ActionListener {
 					publish("登录成功，正在缓存用户信息...");
 					// These attributes are set before the bound-account check. If anything later
 					// throws, done() calls fail(), which sets context.is.login back to FALSE.
-					digitContext.setAttribute("context.is.login", Boolean.TRUE);
-					digitContext.setAttribute("context.username", param.getString("login"));
+					digitContext.setAttribute(ClientConstants.CONTEXT_IS_ONLINE, Boolean.TRUE);
+					digitContext.setAttribute(ClientConstants.CONTEXT_USERNAME, param.getString("login"));
 					digitContext.setLoginParam(param);
 
 					publish("正在检测蘑菇街账号...");
 					TargetContext context = MogujieContext.newInstance();
-					UserTarget data = digitContext.getUserTarget(1);
+					UserTarget data = digitContext.getUserTarget(MogujieConstants.MOGUJIE_TARGET_ID);
 					// A null result means no bound account, and the Mogujie context is then never
 					// initialized or indexed.
 					if (data != null) {
 						publish("已绑定蘑菇街账号，正在加载账号信息...");
-						context.setAttribute("context.userid", data.getUid());
-						context.setAttribute("context.username", data.getUsername());
+						context.setAttribute(ClientConstants.CONTEXT_USERID, data.getUid());
+						context.setAttribute(ClientConstants.CONTEXT_USERNAME, data.getUsername());
 						context.initialize();
 						context.index();
 					}
 					// Recorded on both paths, so the flag reflects whether a bound account was
 					// found.
-					digitContext.setAttribute("has.bound.account", data != null);
+					digitContext.setAttribute(DigitContext.HAS_BOUND_ACCOUNT, data != null);
 
 					publish("正在加载主窗口...");
 					MainUI ui = new MainUI();

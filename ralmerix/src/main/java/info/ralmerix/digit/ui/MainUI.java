@@ -11,11 +11,13 @@ import info.ralmerix.basic.vo.jcom.lang.StringUtil;
 import info.ralmerix.basic.vo.pub.SuperVO;
 import info.ralmerix.basic.vo.pub.lang.DNDouble;
 import info.ralmerix.digit.DigitContext;
+import info.ralmerix.digit.common.ClientConfig;
 import info.ralmerix.digit.common.DigitConstants;
 import info.ralmerix.digit.core.AddressChecker;
 import info.ralmerix.digit.core.CommentManager;
 import info.ralmerix.digit.exception.AddressErrorException;
 import info.ralmerix.digit.swing.StatusSeparator;
+import info.ralmerix.digit.target.mogujie.MogujieConstants;
 import info.ralmerix.digit.target.mogujie.MogujieContext;
 import info.ralmerix.digit.ui.earn.EarnTable;
 import info.ralmerix.digit.ui.like.LikeTable;
@@ -26,6 +28,7 @@ import info.ralmerix.digit.vo.client.CommentVO;
 import info.ralmerix.digit.vo.mogujie.AlbumVO;
 import info.ralmerix.digit.vo.mogujie.EmptyAlbum;
 import info.ralmerix.digit.vo.pub.LikeVO;
+import info.ralmerix.httpclient.common.ClientConstants;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -309,7 +312,7 @@ public class MainUI extends JFrame implements ActionListener,LoginListener {
 			protected String doInBackground() throws Exception {
 				if(!this.isCancelled()){
 					MogujieContext mogujie = MogujieContext.getInstance();
-					if(!ValueUtils.getBoolean(mogujie.getAttribute("context.is.login"))){
+					if(!ValueUtils.getBoolean(mogujie.getAttribute(ClientConstants.CONTEXT_IS_ONLINE))){
 						return "没有绑定蘑菇街账号！";
 					}
 					UserProfile userInfo = digitContext.getProfile();
@@ -320,16 +323,16 @@ public class MainUI extends JFrame implements ActionListener,LoginListener {
 						if(credits.compareTo(need)<0){// 积分不够提交的任务
 							return new StringBuilder("您的积分为").append(credits).append("，本次任务需要消耗的积分为").append(need).append("，不足以完成任务！").toString();
 						}
-						String uid = ValueUtils.getString(mogujie.getAttribute("context.userid"));
-						String coverUrl = "http://www.mogujie.com/cover/u/#userid#".replace("#userid#", uid);
+						String uid = ValueUtils.getString(mogujie.getAttribute(ClientConstants.CONTEXT_USERID));
+						String coverUrl = MogujieConstants.COVER_URL.replace("#userid#", uid);
 						JSONObject coverData = new JSONObject();
 			            coverData.put("url", coverUrl);
 			            coverData.put("code", 5);
 			            coverData.put("target_uid", uid);
 			            coverData.put("secret", EncoderUtil.encode(uid));
 			            coverData.put("task_count", num);
-			            coverData.put("min_interval", 300);
-			            coverData.put("max_interval", 720);
+			            coverData.put("min_interval", ClientConfig.MIN_INTERVAL);
+			            coverData.put("max_interval", ClientConfig.MAX_INTERVAL);
 			            
 			            return digitContext.submitTask(coverData);
 					}
@@ -457,7 +460,7 @@ public class MainUI extends JFrame implements ActionListener,LoginListener {
 		}
 		JOptionPane.showMessageDialog(this, "在执行任务期间，如果登录蘑菇街网站，有可能造成客户端退出，导致任务执行失败。您可以停止任务，在账号绑定面板中点击刷新按钮，重新绑定账号后继续执行。", "注意", JOptionPane.WARNING_MESSAGE);
 		MogujieContext mogujie = MogujieContext.getInstance();
-		if(!ValueUtils.getBoolean(mogujie.getAttribute("context.is.login"))){
+		if(!ValueUtils.getBoolean(mogujie.getAttribute(ClientConstants.CONTEXT_IS_ONLINE))){
 			JOptionPane.showMessageDialog(this, "您必须绑定一个蘑菇街账号才能分享商品！");
 			return;
 		}
@@ -488,10 +491,10 @@ public class MainUI extends JFrame implements ActionListener,LoginListener {
 	@Override
 	public void loginStatusChanged() throws Exception {
 		TargetContext mogujie = MogujieContext.getInstance();
-		if(ValueUtils.getBoolean(mogujie.getAttribute("context.is.login"),false)){
+		if(ValueUtils.getBoolean(mogujie.getAttribute(ClientConstants.CONTEXT_IS_ONLINE),false)){
 			AlbumVO album = digitContext.getAlbum();
 			String albumName = (album!=null?album.getName(): "未绑定");
-			String username = ValueUtils.getString(mogujie.getAttribute("context.username"));
+			String username = ValueUtils.getString(mogujie.getAttribute(ClientConstants.CONTEXT_USERNAME));
 			targetLabel.setForeground(new Color(0,0x7a,0x39));
 			targetLabel.setText(new StringBuilder("蘑菇街绑定账号：").append(username).append("  绑定专辑：").append(albumName).toString());
 		}else{

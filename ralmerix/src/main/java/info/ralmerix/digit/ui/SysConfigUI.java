@@ -7,13 +7,16 @@ import info.ralmerix.basic.ui.pub.util.DNTreeNode;
 import info.ralmerix.basic.util.ValueUtils;
 import info.ralmerix.basic.vo.jcom.lang.StringUtil;
 import info.ralmerix.digit.DigitContext;
+import info.ralmerix.digit.common.ClientConfig;
 import info.ralmerix.digit.swing.layout.VerticalLayout;
+import info.ralmerix.digit.target.mogujie.MogujieConstants;
 import info.ralmerix.digit.target.mogujie.MogujieContext;
 import info.ralmerix.digit.ui.like.LikeTable;
 import info.ralmerix.digit.util.ClientUtil;
 import info.ralmerix.digit.vo.client.BaseConfigVO;
 import info.ralmerix.digit.vo.mogujie.AlbumVO;
 import info.ralmerix.digit.vo.mogujie.EmptyAlbum;
+import info.ralmerix.httpclient.common.ClientConstants;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -118,7 +121,7 @@ public class SysConfigUI extends JDialog implements ActionListener, LoginListene
             String defaultTaskFree = defaultTaskFreeText.getText();
             // An empty field saves 30. Text that is not a plain integer makes parseInt throw here,
             // before anything is saved or the dialog is hidden.
-            int task_interval = 30;
+            int task_interval = ClientConfig.DEFUALT_TASK_INTERVAL;
             if (!StringUtil.isEmpty(defaultTaskFree)) {
                 task_interval = Integer.parseInt(defaultTaskFree);
             }
@@ -134,9 +137,9 @@ public class SysConfigUI extends JDialog implements ActionListener, LoginListene
                 // EmptyAlbum marks the "no album" choice: the binding attribute is cleared. The
                 // album is still put into the config, so clearing the choice is saved too.
                 if (albumbd.equals(EmptyAlbum.INSTANCE)) {
-					mogujieContext.removeAttribute("mogujie.album.bound");
+					mogujieContext.removeAttribute(MogujieConstants.MOGUJIE_ALBUM_BOUND);
 				} else {
-					mogujieContext.setAttribute("mogujie.album.bound", albumbd);
+					mogujieContext.setAttribute(MogujieConstants.MOGUJIE_ALBUM_BOUND, albumbd);
 				}
 				config.put("album", albumbd);
             }
@@ -169,8 +172,8 @@ public class SysConfigUI extends JDialog implements ActionListener, LoginListene
 				@Override
 				protected Void doInBackground() throws Exception {
 					if (!this.isCancelled()) {
-						mogujieContext.removeAttribute("context.is.login");
-						mogujieContext.removeAttribute("mogujie.album.list");
+						mogujieContext.removeAttribute(ClientConstants.CONTEXT_IS_ONLINE);
+						mogujieContext.removeAttribute(MogujieConstants.MOGUJIE_ALBUM_LIST);
 						mogujieContext.index();
 						mogujieContext.getAlbums();
 					}
@@ -197,7 +200,7 @@ public class SysConfigUI extends JDialog implements ActionListener, LoginListene
             if ("loginMogujie".equals(cmd)) {
 				// Acts as a toggle: when logged in, the button logs out; otherwise it opens the
 				// login dialog.
-				if (ValueUtils.getBoolean(mogujieContext.getAttribute("context.is.login"))) {
+				if (ValueUtils.getBoolean(mogujieContext.getAttribute(ClientConstants.CONTEXT_IS_ONLINE))) {
 					try {
 						mogujieContext.logout();
 						mogujieContext.fireLoginStatusChanged();
@@ -206,14 +209,14 @@ public class SysConfigUI extends JDialog implements ActionListener, LoginListene
 					}
 				} else {
 					// 处理绑定目标相关
-					if (!mogujieContext.hasAttribute("has.bound.account")) {
+					if (!mogujieContext.hasAttribute(DigitContext.HAS_BOUND_ACCOUNT)) {
 						try {
-							UserTarget data = digitContext.getUserTarget(1);
+							UserTarget data = digitContext.getUserTarget(MogujieConstants.MOGUJIE_TARGET_ID);
                             // With no user target, context.username is left unset.
                             if (data != null) {
-								mogujieContext.setAttribute("context.username", data.getUsername());
+								mogujieContext.setAttribute(ClientConstants.CONTEXT_USERNAME, data.getUsername());
 							}
-							digitContext.setAttribute("has.bound.account", data != null);
+							digitContext.setAttribute(DigitContext.HAS_BOUND_ACCOUNT, data != null);
                         } catch (Exception e) {
                             log.error(e);
                         }
@@ -244,9 +247,9 @@ public class SysConfigUI extends JDialog implements ActionListener, LoginListene
 	public void loginStatusChanged() throws Exception {
 		MogujieContext mogujieContext = MogujieContext.getInstance();
 		// A missing login attribute counts as logged out.
-		if (ValueUtils.getBoolean(mogujieContext.getAttribute("context.is.login"), false)) {
+		if (ValueUtils.getBoolean(mogujieContext.getAttribute(ClientConstants.CONTEXT_IS_ONLINE), false)) {
 			loginMoguBtn.setText("退出蘑菇街");
-			loginMoguStatus.setText(ValueUtils.getString(mogujieContext.getAttribute("context.username")));
+			loginMoguStatus.setText(ValueUtils.getString(mogujieContext.getAttribute(ClientConstants.CONTEXT_USERNAME)));
 			// 处理album
 			AlbumVO[] albums = mogujieContext.getAlbums();
 
@@ -266,7 +269,7 @@ public class SysConfigUI extends JDialog implements ActionListener, LoginListene
                 // The saved album is reselected only if an equal entry is still in the fetched
                 // list. Otherwise the binding attribute is left as it was.
                 if (ArrayUtils.contains(albums, album)) {
-					mogujieContext.setAttribute("mogujie.album.bound", album);
+					mogujieContext.setAttribute(MogujieConstants.MOGUJIE_ALBUM_BOUND, album);
 					mogujieAlbum.setSelectedItem(album);
                 }
             }

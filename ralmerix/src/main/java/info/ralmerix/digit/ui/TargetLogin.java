@@ -1,10 +1,12 @@
 package info.ralmerix.digit.ui;
 
+import info.ralmerix.api.target.TargetConstants;
 import info.ralmerix.api.target.TargetContext;
 import info.ralmerix.basic.util.ValueUtils;
 import info.ralmerix.basic.vo.jcom.lang.StringUtil;
 import info.ralmerix.digit.DigitContext;
 import info.ralmerix.digit.util.ClientUtil;
+import info.ralmerix.httpclient.common.ClientConstants;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -88,10 +90,10 @@ public class TargetLogin extends JDialog implements ActionListener {
 		// When an account is already bound, the username is fixed and read-only and only unbinding
 		// is offered; otherwise the user types a new one.
 		boolean isBound = ValueUtils.getBoolean(digitContext
-				.getAttribute("has.bound.account"));
+				.getAttribute(DigitContext.HAS_BOUND_ACCOUNT));
 		if (isBound) {
 			userText.setText(ValueUtils.getString(context
-					.getAttribute("context.username")));
+					.getAttribute(ClientConstants.CONTEXT_USERNAME)));
 		} else {
 			userText.setText(null);
 		}
@@ -192,10 +194,10 @@ public class TargetLogin extends JDialog implements ActionListener {
 	 */
 	private String checkBound(String uid, String usernmae) throws Exception {
 		if (!ValueUtils.getBoolean(digitContext
-				.getAttribute("has.bound.account"))) {
+				.getAttribute(DigitContext.HAS_BOUND_ACCOUNT))) {
 			return this.digitContext.boundAccount(
 					ValueUtils.getInteger(context
-							.getAttribute("target.id")),
+							.getAttribute(TargetConstants.TARGET_ID)),
 					uid, usernmae);
 
 		}
@@ -253,9 +255,9 @@ public class TargetLogin extends JDialog implements ActionListener {
 				refreshCaptcha();
 			} else {
 				String uid = ValueUtils.getString(context
-						.getAttribute("context.userid"));
+						.getAttribute(ClientConstants.CONTEXT_USERID));
 				String username = ValueUtils.getString(context
-						.getAttribute("context.username"));
+						.getAttribute(ClientConstants.CONTEXT_USERNAME));
 				// Binding needs both values; a missing one is reported through the catch below as
 				// a dialog.
 				if (StringUtil.isEmpty(uid) || StringUtil.isEmpty(username)) {
@@ -269,7 +271,7 @@ public class TargetLogin extends JDialog implements ActionListener {
 					// false) so the rejected login does not persist.
 					context.getCookieStore().clear();
 					context.setAttribute(
-							"context.is.login",
+							ClientConstants.CONTEXT_IS_ONLINE,
 							false);
 					JOptionPane.showMessageDialog(this, checkRes);
 					refreshCaptcha();
@@ -293,13 +295,13 @@ public class TargetLogin extends JDialog implements ActionListener {
 		try {
 			boolean res = digitContext
 					.unboundAccount(ValueUtils.getInteger(context
-							.getAttribute("target.id")));
+							.getAttribute(TargetConstants.TARGET_ID)));
 			// Clearing the flag before initialize() makes it re-enable username entry and disable
 			// the unbind button; initialize() also reloads the index page.
 			if (res) {
 				digitContext
 						.setAttribute(
-								"has.bound.account",
+								DigitContext.HAS_BOUND_ACCOUNT,
 								false);
 				initialize();
 			}

@@ -7,6 +7,7 @@ import info.ralmerix.digit.common.DigitConstants;
 import info.ralmerix.digit.target.mogujie.MogujieContext;
 import info.ralmerix.digit.task.AbstractTask;
 import info.ralmerix.digit.ui.earn.EarnTable;
+import info.ralmerix.httpclient.common.ClientConstants;
 
 import java.util.List;
 
@@ -33,14 +34,14 @@ public class EarnTask extends AbstractTask {
 	@Override
 	public void execute(JobExecutionContext context) {
 		MogujieContext mogujie = MogujieContext.getInstance();
-		if (!ValueUtils.getBoolean(mogujie.getAttribute("context.is.login"))) {
+		if (!ValueUtils.getBoolean(mogujie.getAttribute(ClientConstants.CONTEXT_IS_ONLINE))) {
 			return;
 		}
 		EarnTable table = EarnTable.getInstance();
 		DigitContext digitContext = DigitContext.getInstance();
 		try {
 			if (!table.isFull()) {
-				String uid = ValueUtils.getString(mogujie.getAttribute("context.userid"));
+				String uid = ValueUtils.getString(mogujie.getAttribute(ClientConstants.CONTEXT_USERID));
 				List<UserTask> tasks = digitContext.getTask(uid, table.getMaxPoolSize() - table.getTaskCount());
 				if (tasks != null) {
 					for (UserTask task : tasks) {

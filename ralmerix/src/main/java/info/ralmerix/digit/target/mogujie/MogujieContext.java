@@ -1,6 +1,7 @@
 package info.ralmerix.digit.target.mogujie;
 
 import info.ralmerix.api.target.LoginListener;
+import info.ralmerix.api.target.TargetConstants;
 import info.ralmerix.api.target.TargetContext;
 import info.ralmerix.basic.util.EncoderUtil;
 import info.ralmerix.basic.util.ValueUtils;
@@ -11,6 +12,7 @@ import info.ralmerix.digit.util.JsonUtil;
 import info.ralmerix.digit.util.ScriptUtil;
 import info.ralmerix.digit.vo.mogujie.AlbumVO;
 import info.ralmerix.httpclient.common.AbstractClientContext;
+import info.ralmerix.httpclient.common.ClientConstants;
 
 import java.awt.Image;
 import java.io.IOException;
@@ -76,8 +78,8 @@ public class MogujieContext extends AbstractClientContext implements
 	@Override
 	public void initialize() {
 		super.initialize();
-		this.setAttribute("target.id", 1);
-		this.setAttribute("target.name", "蘑菇街");
+		this.setAttribute(TargetConstants.TARGET_ID, MogujieConstants.MOGUJIE_TARGET_ID);
+		this.setAttribute(TargetConstants.TARGET_NAME, MogujieConstants.MOGUJIE_TARGET_NAME);
 
 	}
 
@@ -125,7 +127,7 @@ public class MogujieContext extends AbstractClientContext implements
 			JSONObject nvps;
 
 			AlbumVO albumVO = (AlbumVO) this
-					.getAttribute("mogujie.album.bound");
+					.getAttribute(MogujieConstants.MOGUJIE_ALBUM_BOUND);
 			if (albumVO == null) {
 				throw new NoAlbumBoundException(
 						"Must bound a album to share goods.");
@@ -140,7 +142,7 @@ public class MogujieContext extends AbstractClientContext implements
 			nvps.put("goods", goods.toString());
 			nvps.put("_fk", _fk);
 
-			String result = this.doPost("http://www.mogujie.com/twitter/newtwitter", nvps);
+			String result = this.doPost(MogujieConstants.SHARE_GOODS_URL, nvps);
 			return this.check(result);
 		} else {
 			return false;
@@ -152,7 +154,7 @@ public class MogujieContext extends AbstractClientContext implements
 
 		nvps = new JSONObject();
 		nvps.put("url", url);
-		String content = this.doPost("http://www.mogujie.com/twitter/goodsinfo", nvps);
+		String content = this.doPost(MogujieConstants.GOODS_INFO_URL, nvps);
 		if(check(content)){
 			
 			JSONObject detail = JSONObject.fromObject(content).getJSONObject("result").getJSONObject("data").getJSONObject("detail");
@@ -191,7 +193,7 @@ public class MogujieContext extends AbstractClientContext implements
 	}
 
 	private String getCaptchUrl() throws ClientProtocolException, IOException {
-		String body = doPost("http://www.mogujie.com/users/recaptcha", null);
+		String body = doPost(MogujieConstants.RECAPTCHA_URL, null);
 		if (body != null) {
 			JSONObject result = JSONObject.fromObject(body).optJSONObject(
 					"result");
@@ -200,7 +202,7 @@ public class MogujieContext extends AbstractClientContext implements
 				if (data != null) {
 					String captchSrc = data.optString("captchaSrc");
 					if (!StringUtil.isEmpty(captchSrc)) {
-						return new StringBuilder("http://www.mogujie.com")
+						return new StringBuilder(MogujieConstants.MOGUJIE_URL)
 								.append(captchSrc).toString();
 					}
 				}
@@ -218,9 +220,9 @@ public class MogujieContext extends AbstractClientContext implements
 		String refer = "%2Fme";
 
 		String secure_js = (String) this
-				.getAttribute("mgj.secure.js");
+				.getAttribute(MogujieConstants.MGJ_SECURE_JS);
 		String mgj_algo = (String) this
-				.getAttribute("mgj.algo");
+				.getAttribute(MogujieConstants.MGJ_ALGO);
 		String mgj_secret = (String) ScriptUtil.invoke(secure_js, "secure_js",
 				password);
 
@@ -230,7 +232,7 @@ public class MogujieContext extends AbstractClientContext implements
 			return false;
 		}
 
-		HttpPost httpost = new HttpPost("http://www.mogujie.com/nlogin");
+		HttpPost httpost = new HttpPost(MogujieConstants.LOGIN_REQUEST_URL);
 
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("uname", username));
@@ -251,12 +253,12 @@ public class MogujieContext extends AbstractClientContext implements
 			this.setResponseMessage("用户名或密码错误");
 			return false;
 		} else if (StringUtil.isEmpty(result)) {
-			this.removeAttribute("mgj.secure.js");
-			this.removeAttribute("mgj.algo");
+			this.removeAttribute(MogujieConstants.MGJ_SECURE_JS);
+			this.removeAttribute(MogujieConstants.MGJ_ALGO);
 			this.index();
 			return true;
 		} else {
-			Parser parser = Parser.createParser(result, "UTF-8");
+			Parser parser = Parser.createParser(result, MogujieConstants.CHARSET);
 			NodeFilter warFilter = new HasAttributeFilter("class", "war");
 			NodeFilter spanFilter = new NodeClassFilter(Span.class);
 			NodeList nodes = parser.extractAllNodesThatMatch(new AndFilter(
@@ -272,13 +274,13 @@ public class MogujieContext extends AbstractClientContext implements
 	}
 
 	public void refreshAlbumns() throws ParserException, IOException {
-		if (this.hasAttribute("context.userid")) {
+		if (this.hasAttribute(ClientConstants.CONTEXT_USERID)) {
 			String userid = (String) this
-					.getAttribute("context.userid");
-			String albumUrl = "http://www.mogujie.com/u/#userid#/album".replace(
+					.getAttribute(ClientConstants.CONTEXT_USERID);
+			String albumUrl = MogujieConstants.ALBUM_URL.replace(
 					"#userid#", userid);
 			String albumInfo = this.doGet(albumUrl);
-			Parser parser = Parser.createParser(albumInfo, "UTF-8");
+			Parser parser = Parser.createParser(albumInfo, MogujieConstants.CHARSET);
 
 			NodeFilter albumFilter = new HasAttributeFilter("class",
 					"album_author");
@@ -295,28 +297,28 @@ public class MogujieContext extends AbstractClientContext implements
 					String id = link.substring(link.lastIndexOf("/") + 1);
 					albums.add(new AlbumVO(id, name));
 				}
-				this.setAttribute("mogujie.album.list",
+				this.setAttribute(MogujieConstants.MOGUJIE_ALBUM_LIST,
 						albums.toArray(new AlbumVO[0]));
 			}
 		}
 	}
 
 	public AlbumVO[] getAlbums() throws ParserException, IOException {
-		if (!this.hasAttribute("mogujie.album.list")) {
+		if (!this.hasAttribute(MogujieConstants.MOGUJIE_ALBUM_LIST)) {
 			this.refreshAlbumns();
 		}
 		return (AlbumVO[]) this
-				.getAttribute("mogujie.album.list");
+				.getAttribute(MogujieConstants.MOGUJIE_ALBUM_LIST);
 	}
 
 	public String callInfo(String referer) throws IOException {
-		if (!this.hasAttribute("context.userid")) {
+		if (!this.hasAttribute(ClientConstants.CONTEXT_USERID)) {
 			return null;
 		}
 		String userid = (String) this
-				.getAttribute("context.userid");
+				.getAttribute(ClientConstants.CONTEXT_USERID);
 		String ts = new StringBuilder(String.valueOf(System.currentTimeMillis())).toString();
-		String callInfoUrl = "http://cinfo.mogujie.com/users/cinfo/?userId=#userid#&callback=cinfoCallBack&_=#ts#".replace(
+		String callInfoUrl = MogujieConstants.CALL_INFO_URL.replace(
 				"#userid#", userid).replace("#ts#", ts);
 
 		Header[] headers = { new BasicHeader("Referer", referer) };
@@ -325,7 +327,7 @@ public class MogujieContext extends AbstractClientContext implements
 	}
 
 	private void loginPage(String indexContent) throws ParserException {
-		Parser parser = Parser.createParser(indexContent, "UTF-8");
+		Parser parser = Parser.createParser(indexContent, MogujieConstants.CHARSET);
 		NodeFilter formFilter = new NodeClassFilter(FormTag.class);
 		NodeFilter parentFilter = new HasParentFilter(formFilter);
 		NodeFilter jsFilter = new NodeClassFilter(ScriptTag.class);
@@ -344,50 +346,50 @@ public class MogujieContext extends AbstractClientContext implements
 					ScriptTag mgjSecretTag = (ScriptTag) node;
 					if (mgjSecretTag.getChildCount() > 0) {
 						Node textNode = mgjSecretTag.getChild(0);
-						this.setAttribute("mgj.secure.js",
+						this.setAttribute(MogujieConstants.MGJ_SECURE_JS,
 								textNode.getText());
 					}
 				} else if (node instanceof InputTag) {
 					InputTag jsalgoTag = (InputTag) node;
 					String mgj_algo = jsalgoTag.getAttribute("value");
-					this.setAttribute("mgj.algo", mgj_algo);
+					this.setAttribute(MogujieConstants.MGJ_ALGO, mgj_algo);
 				}
 			}
 		}
 	}
 
 	public void logout() throws Exception {
-		String indexContent = doGet("http://www.mogujie.com/logout");
+		String indexContent = doGet(MogujieConstants.LOGOUT_REQUEST_URL);
 		this.removeCookieCache();
 		this.getCookieStore().clear();
 		this.clear();
 		this.initialize();
 
-		this.setAttribute("context.is.login", Boolean.FALSE);
+		this.setAttribute(ClientConstants.CONTEXT_IS_ONLINE, Boolean.FALSE);
 
 		loginPage(indexContent);
 
 	}
 
 	public String getCookieName() {
-		return new StringBuilder("mogujie.cookie").append(
+		return new StringBuilder(MogujieConstants.MOGUJIE_COOKIE_NAME).append(
 				ValueUtils.getString(this
-						.getAttribute("context.userid")))
+						.getAttribute(ClientConstants.CONTEXT_USERID)))
 				.toString();
 	}
 
 	public long getCookieExpire() {
-		return 86400000l * 6;
+		return MogujieConstants.COOKIE_EXPIRE;
 	}
 
 	@Override
 	public void index() throws Exception {
 
 		if (!ValueUtils.getBoolean(this
-				.getAttribute("context.is.login"))) {
-			String indexContent = doGet("http://www.mogujie.com/active");
+				.getAttribute(ClientConstants.CONTEXT_IS_ONLINE))) {
+			String indexContent = doGet(MogujieConstants.INDEX_URL);
 			Parser parser = Parser.createParser(indexContent,
-					"UTF-8");
+					MogujieConstants.CHARSET);
 			NodeFilter userFilter = new HasAttributeFilter("class",
 					"mb_bd mb_name bc");
 			NodeList nodes = parser.parse(userFilter);
@@ -397,13 +399,13 @@ public class MogujieContext extends AbstractClientContext implements
 				String userid = link.substring(link.lastIndexOf("/") + 1);
 				String username = node.getLinkText().trim();
 
-				this.setAttribute("context.is.login",
+				this.setAttribute(ClientConstants.CONTEXT_IS_ONLINE,
 						Boolean.TRUE);
-				this.setAttribute("context.userid", userid);
-				this.setAttribute("context.username", username);
+				this.setAttribute(ClientConstants.CONTEXT_USERID, userid);
+				this.setAttribute(ClientConstants.CONTEXT_USERNAME, username);
 
 			} else {
-				this.setAttribute("context.is.login",
+				this.setAttribute(ClientConstants.CONTEXT_IS_ONLINE,
 						Boolean.FALSE);
 				this.loginPage(indexContent);
 			}
@@ -414,7 +416,7 @@ public class MogujieContext extends AbstractClientContext implements
 			ParserException {
 		String content = doGet(url);
 		Parser parser = Parser.createParser(content,
-				"UTF-8");
+				MogujieConstants.CHARSET);
 		NodeFilter userFilter = new CssSelectorNodeFilter(".name_fav .fl a");
 		NodeFilter followFilter = new OrFilter(new HasAttributeFilter("class",
 				"addfo"), new HasAttributeFilter("class", "unfollow"));
@@ -429,9 +431,9 @@ public class MogujieContext extends AbstractClientContext implements
 				if (node instanceof LinkTag) {
 					LinkTag link = (LinkTag) node;
 					if ("addfo".equals(link.getAttribute("class"))) {
-						data.put("canfollow", true);
+						data.put(MogujieConstants.CAN_FOLLOW, true);
 					} else if ("unfollow".equals(link.getAttribute("class"))) {
-						data.put("canfollow", false);
+						data.put(MogujieConstants.CAN_FOLLOW, false);
 					} else {
 						String href = link.getAttribute("href");
 						String targetUid = href.substring(href
@@ -449,7 +451,7 @@ public class MogujieContext extends AbstractClientContext implements
 			ParserException {
 		String content = doGet(url);
 		Parser parser = Parser.createParser(content,
-				"UTF-8");
+				MogujieConstants.CHARSET);
 		NodeFilter userFilter = new OrFilter(new HasAttributeFilter("class",
 				"avt uname"), new HasAttributeFilter("class",
 				"icard avt uname"));
@@ -485,18 +487,18 @@ public class MogujieContext extends AbstractClientContext implements
 						data.put("uid", targetUid);
 						data.put("secret", EncoderUtil.encode(targetUid));
 					} else if (link.getAttribute("class").equals("favaImg")) {
-						data.put("haslike", true);
+						data.put(MogujieConstants.HAS_LIKE, true);
 						data.put("valid", link.getAttribute("valid"));
 						data.put("validcode", link.getAttribute("validcode"));
 					} else if (link.getAttribute("class").equals(
 							"add_to_album")) {
-						data.put("hasalbum", true);
+						data.put(MogujieConstants.HAS_ALBUM, true);
 						data.put("tid", link.getAttribute("tid"));
 						data.put("img_type", link.getAttribute("type"));
 						data.put("img_id", link.getAttribute("iid"));
 					} else if (link.getAttribute("class").equals(
 							"get_tuan_btn tuan_img fr")) {
-						data.put("hasgroup", true);
+						data.put(MogujieConstants.HAS_GROUP, true);
 					}
 				} else if (node instanceof Div) {
 					Div div = (Div) node;
@@ -506,7 +508,7 @@ public class MogujieContext extends AbstractClientContext implements
 						data.put("gid", div.getAttribute("gid"));
 					} else if (div.getAttribute("class").equals(
 							"note_comment_wrap note_content")) {
-						data.put("hascomment", true);
+						data.put(MogujieConstants.HAS_COMMENT, true);
 						String commentData = div.getAttribute("data");
 						JSONObject dataJson = JSONObject.fromObject(commentData);
 						data.put("is_public", dataJson.getString("is_public"));
@@ -528,13 +530,13 @@ public class MogujieContext extends AbstractClientContext implements
 		if (param.has("img_type") && param.has("img_id") && param.has("tid")) {
 			JSONObject nvpsa = JsonUtil.getSection(param, new String[] {
 					"img_type", "img_id", "tid" });
-			String content = doPost("http://www.mogujie.com/album/beforeaddalbum", nvpsa);
+			String content = doPost(MogujieConstants.BEFORE_ADDALBUM_URL, nvpsa);
 			if (content != null && check(content)) {
 				JSONObject result = JSONObject.fromObject(content).getJSONObject("result");
 
 				String html = result.getString("html");
 
-				Parser parser = Parser.createParser(html, "UTF-8");
+				Parser parser = Parser.createParser(html, MogujieConstants.CHARSET);
 
 				NodeFilter validFilter = new AndFilter(
 						new HasParentFilter(new HasAttributeFilter(
@@ -560,7 +562,7 @@ public class MogujieContext extends AbstractClientContext implements
 	public JSONObject album(String url) throws Exception {
 		JSONObject param = beforeAddAlbum(url);
 		
-		if (param.optBoolean("hasalbum")) {
+		if (param.optBoolean(MogujieConstants.HAS_ALBUM)) {
 			Map<String, String> keyMap = new HashMap<String, String>();
 			keyMap.put("img_type", "imgType");
 			keyMap.put("img_id", "imgId");
@@ -570,7 +572,7 @@ public class MogujieContext extends AbstractClientContext implements
 					"valid", "validcode" }, keyMap);
 			nvpsa.put("content", null);
 			nvpsa.put("sync", null);
-			String content = doPost("http://www.mogujie.com/album/addajax", nvpsa);
+			String content = doPost(MogujieConstants.ADDALBUM_URL, nvpsa);
 			if(check(content)){
 				JSONObject res = new JSONObject();
 				res.put("secret", param.getString("secret"));
@@ -585,21 +587,21 @@ public class MogujieContext extends AbstractClientContext implements
 	public boolean unlike(String favid) throws Exception {
 		JSONObject nvpsa = new JSONObject();
 		nvpsa.put("id", favid);
-		String content = doPost("http://www.mogujie.com/collect/delfav", nvpsa);
+		String content = doPost(MogujieConstants.UNLIKE_GOODS_URL, nvpsa);
 		return check(content);
 	}
 
 	public JSONObject group(String url) throws ClientProtocolException,
 			ParserException, IOException {
 		JSONObject param = loadGoodsPage(url);
-		if (param.optBoolean("hasgroup")) {
+		if (param.optBoolean(MogujieConstants.HAS_GROUP)) {
 			Map<String, String> keyMap = new HashMap<String, String>();
 			keyMap.put("gid", "goodsId");
 			keyMap.put("tid", "twitterId");
 			keyMap.put("tuanid", "tuanId");
 			JSONObject nvpsa = JsonUtil.getSection(param, new String[] { "gid",
 					"tid", "tuanid" }, keyMap);
-			if (check(doPost("http://www.mogujie.com/free/u/wannatuan", nvpsa))) {
+			if (check(doPost(MogujieConstants.GROUP_URL, nvpsa))) {
 				JSONObject res = new JSONObject();
 				res.put("secret", param.getString("secret"));
 				return res;
@@ -612,7 +614,7 @@ public class MogujieContext extends AbstractClientContext implements
 	public JSONObject comment(String url, String comment) throws ClientProtocolException,
 			ParserException, IOException {
 		JSONObject param = loadGoodsPage(url);
-		if (param.optBoolean("hascomment")) {
+		if (param.optBoolean(MogujieConstants.HAS_COMMENT)) {
 			Map<String, String> keyMap = new HashMap<String, String>();
 			keyMap.put("tid", "replyId");
 			keyMap.put("comment_type", "type");
@@ -622,7 +624,7 @@ public class MogujieContext extends AbstractClientContext implements
 
 			nvpsa.put("print", "2");
 			nvpsa.put("nttype", "newnote");
-			if (check(doPost("http://www.mogujie.com/replytwitter/add", nvpsa))) {
+			if (check(doPost(MogujieConstants.COMMENT_URL, nvpsa))) {
 				JSONObject res = new JSONObject();
 				res.put("secret", param.optString("secret"));
 				return res;
@@ -635,10 +637,10 @@ public class MogujieContext extends AbstractClientContext implements
 	public JSONObject like(String url) throws ClientProtocolException,
 			ParserException, IOException {
 		JSONObject param = loadGoodsPage(url);
-		if (param.optBoolean("haslike")) {
+		if (param.optBoolean(MogujieConstants.HAS_LIKE)) {
 			String fromCat = "search";
-			String formcontent = URLEncoder.encode("我喜欢这个，谢谢你的分享[心]",
-					"UTF-8");
+			String formcontent = URLEncoder.encode(MogujieConstants.LIKE_CONTENT,
+					MogujieConstants.CHARSET);
 
 			Map<String, String> keyMap = new HashMap<String, String>();
 			keyMap.put("tid", "twitterid");
@@ -651,7 +653,7 @@ public class MogujieContext extends AbstractClientContext implements
 				nvpsa = JsonUtil.getSection(nvpsa, new String[] { "twitterid", "content" });
 			}
 
-			String content = doPost("http://www.mogujie.com/collect/favtwitter",
+			String content = doPost(MogujieConstants.LIKE_GOODS_URL,
 					nvpsa);
 			if (check(content)) {
 				JSONObject jso = JSONObject.fromObject(content);
@@ -672,11 +674,11 @@ public class MogujieContext extends AbstractClientContext implements
 			ParserException, IOException {
 		JSONObject param = loadCoverPage(url);
 		
-		if (param.optBoolean("canfollow")) {
+		if (param.optBoolean(MogujieConstants.CAN_FOLLOW)) {
 			Map<String, String> keyMap = new HashMap<String, String>();
 			keyMap.put("uid", "followIds[]");
 			JSONObject nvpsa = JsonUtil.getSection(param, new String[] { "uid" }, keyMap);
-			String content = doPost("http://www.mogujie.com/collect/addfollow",
+			String content = doPost(MogujieConstants.ADD_FOLLOW_URL,
 					nvpsa);
 			if(check(content)){
 				JSONObject res = new JSONObject();
@@ -691,7 +693,7 @@ public class MogujieContext extends AbstractClientContext implements
 		if (content != null) {
 			JSONObject jso = JSONObject.fromObject(content).getJSONObject("status");
 			int code = jso.getInt("code");
-			if (code == 1001) {
+			if (code == MogujieConstants.SUCCESS_CODE) {
 				return true;
 			}
 		}
