@@ -8,12 +8,12 @@ public interface ClientConfig {
 	/**
 	 * Task interval default value
 	 */
-	public static final int DEFUALT_TASK_INTERVAL = 30;
+	public static final int DEFAULT_TASK_INTERVAL = 30;
 	
 	/**
 	 * Auto hide done task default value
 	 */
-	public static final boolean DEFUALT_AUTO_HIDE_DONE_TASK = false;
+	public static final boolean DEFAULT_AUTO_HIDE_DONE_TASK = false;
 	
 	/**
 	 * Task interval minimum value

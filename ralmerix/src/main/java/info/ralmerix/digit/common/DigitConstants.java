@@ -121,11 +121,11 @@ public class DigitConstants {
 	
 	public static final Color CONTENT_PANE_BACKGROUND = new Color(92, 153, 45); 
 	
-	public static final Color ALL_UI_BACKGROUD_COLOR = new Color(226, 228, 229); 
+	public static final Color ALL_UI_BACKGROUND_COLOR = new Color(226, 228, 229); 
 	
 	public static final Color TAB_SELECT_COLOR = new Color(231, 232, 235); 
 	
-	public static final Color TABLE_SELECTED_BACKGROUD = new Color(75, 148, 75); 
+	public static final Color TABLE_SELECTED_BACKGROUND = new Color(75, 148, 75); 
 	
 		
 	public static final Color TAB_UNSELECT_COLOR = new Color(211, 214, 215);

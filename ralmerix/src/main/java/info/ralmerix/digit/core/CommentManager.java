@@ -56,7 +56,7 @@ public class CommentManager {
 		commentCat.clear();
 		// Accepts only top-level files whose extension is "txt" in any case. FalseFileFilter stops
 		// descent into subdirectories.
-		Iterator it = FileUtils.iterateFiles(commentPath, new IOFileFilter() {
+		Iterator<File> it = FileUtils.iterateFiles(commentPath, new IOFileFilter() {
 			
 			@Override
 			public boolean accept(File file) {
@@ -76,7 +76,7 @@ public class CommentManager {
 			
 		}, FalseFileFilter.INSTANCE);
 		while (it.hasNext()) {
-			File file = (File)it.next();
+			File file = it.next();
 			String fileName = file.getName();
 			// Every accepted name contains a dot, so the category is the name without its last
 			// extension, e.g. "food.txt" gives "food".
@@ -201,14 +201,11 @@ public class CommentManager {
 	}
 	
 	public String getCommentContent(String catName) {
-		CommentVO vo = this.getComment(catName);
-		return getCommentContent(vo);
+		return getCommentContent(this.getComment(catName));
 	}
 	
 	public List<String> getCommentContents(String catName) {
-		String content = getCommentContent(catName);
-
-		return parseCommentContent(content);
+		return parseCommentContent(getCommentContent(catName));
 	}
 
 	/**

@@ -15,7 +15,7 @@ public class TaskPoolTable extends UITable implements TaskPool<SuperVO> {
 	/**
 	 * Cap compared against the count of runnable rows, not total rows.
 	 */
-	public static final int DEFAULT_MAXT_POOL_SIZE = 100;
+	public static final int DEFAULT_MAX_POOL_SIZE = 100;
 	
 	public TaskPoolTable(String config) {
 		super(config);
@@ -70,7 +70,7 @@ public class TaskPoolTable extends UITable implements TaskPool<SuperVO> {
 	 */
 	@Override
 	public int getMaxPoolSize() {
-		return DEFAULT_MAXT_POOL_SIZE;
+		return DEFAULT_MAX_POOL_SIZE;
 	}
 
 	/* (non-Javadoc)

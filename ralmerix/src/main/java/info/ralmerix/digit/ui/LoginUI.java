@@ -254,10 +254,10 @@ public class LoginUI extends JFrame implements ActionListener {
 	 * state goes to the server as autoLogin.
 	 */
 	private void onBoLogin() {
-		String usernmae = loginUserText.getText();
+		String username = loginUserText.getText();
 		String password = new String(loginPassText.getPassword());
 		boolean autoLogin = loginCheck.isSelected();
-		if (StringUtil.isEmpty(usernmae)) {
+		if (StringUtil.isEmpty(username)) {
 			loginErrorLabel.setText("用户名不能为空!");
 			return;
 		}
@@ -266,7 +266,7 @@ public class LoginUI extends JFrame implements ActionListener {
 			return;
 		}
 		JSONObject param = new JSONObject();
-		param.put("login", usernmae);
+		param.put("login", username);
 		param.put("password", password);
 		param.put("autoLogin", autoLogin);
 		// Set on the event thread before the worker starts, so a second click is ignored. While this
@@ -277,12 +277,12 @@ public class LoginUI extends JFrame implements ActionListener {
 	}
 
 	private void onBoRegister() {
-		String usernmae = regUserText.getText();
+		String username = regUserText.getText();
 		String password = new String(regPassText.getPassword());
 		String password2 = new String(regPass2Text.getPassword());
 		String email = regEmailText.getText();
 		regIntroduceText.getText();
-		if (StringUtil.isEmpty(usernmae)) {
+		if (StringUtil.isEmpty(username)) {
 			regErrorLabel.setText("必须输入用户名!");
 			return;
 		}
@@ -298,7 +298,7 @@ public class LoginUI extends JFrame implements ActionListener {
 			regErrorLabel.setText("必须输入邮箱!");
 			return;
 		}
-		if (usernmae.length() < 4) {
+		if (username.length() < 4) {
 			regErrorLabel.setText("用户名不能小于4位!");
 			return;
 		}
@@ -315,7 +315,7 @@ public class LoginUI extends JFrame implements ActionListener {
 			return;
 		}
 		JSONObject param = new JSONObject();
-		param.put("username", usernmae);
+		param.put("username", username);
 		param.put("password", password);
 		param.put("confirm_password", password2);
 		param.put("email", email);
@@ -329,7 +329,7 @@ public class LoginUI extends JFrame implements ActionListener {
 				// The form is cleared before switching pages; onShowLoginPage then also clears the
 				// login fields.
 				initRegisterPane();
-				JOptionPane.showMessageDialog(this, usernmae + "：注册成功!");
+				JOptionPane.showMessageDialog(this, username + "：注册成功!");
 				onShowLoginPage();
 			}
 		} catch (ClientProtocolException e) {
@@ -358,7 +358,7 @@ public class LoginUI extends JFrame implements ActionListener {
 		loginCheck = new JCheckBox();
 		loginErrorLabel = new JLabel();
 		registerPane = new JPanel();
-		regTitlePanle = new JPanel();
+		regTitlePanel = new JPanel();
 		regTitleLabel = new JLabel();
 		regFormPanel = new JPanel();
 		regUserLabel = new JLabel();
@@ -490,16 +490,16 @@ public class LoginUI extends JFrame implements ActionListener {
 				{
 					registerPane.setLayout(new BorderLayout());
 
-					//======== regTitlePanle ========
+					//======== regTitlePanel ========
 					{
-						regTitlePanle.setLayout(new FlowLayout());
+						regTitlePanel.setLayout(new FlowLayout());
 
 						//---- regTitleLabel ----
 						regTitleLabel.setText("\u7528\u6237\u6ce8\u518c");
 						regTitleLabel.setFont(new Font("\u5fae\u8f6f\u96c5\u9ed1", Font.PLAIN, 20));
-						regTitlePanle.add(regTitleLabel);
+						regTitlePanel.add(regTitleLabel);
 					}
-					registerPane.add(regTitlePanle, BorderLayout.NORTH);
+					registerPane.add(regTitlePanel, BorderLayout.NORTH);
 
 					//======== regFormPanel ========
 					{
@@ -604,7 +604,7 @@ public class LoginUI extends JFrame implements ActionListener {
 	private JCheckBox loginCheck;
 	private JLabel loginErrorLabel;
 	private JPanel registerPane;
-	private JPanel regTitlePanle;
+	private JPanel regTitlePanel;
 	private JLabel regTitleLabel;
 	private JPanel regFormPanel;
 	private JLabel regUserLabel;

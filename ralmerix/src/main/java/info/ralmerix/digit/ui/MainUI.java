@@ -99,9 +99,8 @@ public class MainUI extends JFrame implements ActionListener,LoginListener {
     	SwingUtilities.invokeLater(new Runnable(){
 			@Override
 			public void run() {
-				UserProfile userInfo;
 				try {
-					userInfo = digitContext.getProfile();
+					UserProfile userInfo = digitContext.getProfile();
 					if(userInfo!=null){
 						userLabel.setText(userInfo.getUsername());
 						userLabel.setToolTipText(new StringBuilder("当前用户：").append(userInfo.getUsername()).toString());
@@ -396,7 +395,7 @@ public class MainUI extends JFrame implements ActionListener,LoginListener {
 				if(likeVO.getCatName()!=null){
 					CommentVO commentVO = CommentManager.getInstance().getComment(likeVO.getCatName());
 					if(commentVO.getComments()!=null){
-						count+=ValueUtils.getInteger(commentVO.getComments().length,0);
+						count+=commentVO.getComments().length;
 					}
 				}
 			}

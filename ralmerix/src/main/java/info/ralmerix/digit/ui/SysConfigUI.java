@@ -77,8 +77,7 @@ public class SysConfigUI extends JDialog implements ActionListener, LoginListene
         new SwingWorker<BaseConfigVO, Void>() {
             @Override
             protected BaseConfigVO doInBackground() throws Exception {
-                BaseConfigVO base = digitContext.getBaseConfig();
-                return base;
+                return digitContext.getBaseConfig();
             }
 
             @Override
@@ -121,27 +120,27 @@ public class SysConfigUI extends JDialog implements ActionListener, LoginListene
             String defaultTaskFree = defaultTaskFreeText.getText();
             // An empty field saves 30. Text that is not a plain integer makes parseInt throw here,
             // before anything is saved or the dialog is hidden.
-            int task_interval = ClientConfig.DEFUALT_TASK_INTERVAL;
+            int taskInterval = ClientConfig.DEFAULT_TASK_INTERVAL;
             if (!StringUtil.isEmpty(defaultTaskFree)) {
-                task_interval = Integer.parseInt(defaultTaskFree);
+                taskInterval = Integer.parseInt(defaultTaskFree);
             }
-            base.setTaskInterval(task_interval);
+            base.setTaskInterval(taskInterval);
             base.setAutoHideDoneTask(autoHideDoneTask.isSelected());
             config.put("base_config", base);
 
             // The item comes from the current mogujieAlbum model. It is null when that model is
             // empty, which is the logged-out state, and then no album is written to the config.
-            AlbumVO albumbd = (AlbumVO) mogujieAlbum.getSelectedItem();
-            System.out.println(albumbd);
-            if (null != albumbd) {
+            AlbumVO boundAlbum = (AlbumVO) mogujieAlbum.getSelectedItem();
+            System.out.println(boundAlbum);
+            if (null != boundAlbum) {
                 // EmptyAlbum marks the "no album" choice: the binding attribute is cleared. The
                 // album is still put into the config, so clearing the choice is saved too.
-                if (albumbd.equals(EmptyAlbum.INSTANCE)) {
+                if (boundAlbum.equals(EmptyAlbum.INSTANCE)) {
 					mogujieContext.removeAttribute(MogujieConstants.MOGUJIE_ALBUM_BOUND);
 				} else {
-					mogujieContext.setAttribute(MogujieConstants.MOGUJIE_ALBUM_BOUND, albumbd);
+					mogujieContext.setAttribute(MogujieConstants.MOGUJIE_ALBUM_BOUND, boundAlbum);
 				}
-				config.put("album", albumbd);
+				config.put("album", boundAlbum);
             }
 
             // Any failure while saving or notifying is only logged, and the dialog still closes
@@ -263,7 +262,7 @@ public class SysConfigUI extends JDialog implements ActionListener, LoginListene
 				for (AlbumVO album : albums) {
 					mogujieAlbum.addElement(album);
 				}
-				loginMoguStatus2.setModel(mogujieAlbum);
+				moguAlbumCombo.setModel(mogujieAlbum);
 
                 AlbumVO album = digitContext.getAlbum();
                 // The saved album is reselected only if an equal entry is still in the fetched
@@ -273,7 +272,7 @@ public class SysConfigUI extends JDialog implements ActionListener, LoginListene
 					mogujieAlbum.setSelectedItem(album);
                 }
             }
-            loginMoguStatus2.setEnabled(true);
+            moguAlbumCombo.setEnabled(true);
             refreshBtn.setEnabled(true);
 
         } else {
@@ -282,8 +281,8 @@ public class SysConfigUI extends JDialog implements ActionListener, LoginListene
             // An empty model makes getSelectedItem() return null, so OK saves no album while
             // logged out.
             mogujieAlbum = new DefaultComboBoxModel();
-            loginMoguStatus2.setModel(mogujieAlbum);
-            loginMoguStatus2.setEnabled(false);
+            moguAlbumCombo.setModel(mogujieAlbum);
+            moguAlbumCombo.setEnabled(false);
             refreshBtn.setEnabled(false);
         }
     }
@@ -304,7 +303,7 @@ public class SysConfigUI extends JDialog implements ActionListener, LoginListene
         basePanel = new JPanel();
         defaultTaskFreeLabel = new JLabel();
         defaultTaskFreeText = new JTextField();
-        label1 = new JLabel();
+        defaultTaskSecondLabel = new JLabel();
         autoHideDoneTask = new JCheckBox();
         accountPanel = new JPanel();
         meiliPanel = new JPanel();
@@ -319,8 +318,8 @@ public class SysConfigUI extends JDialog implements ActionListener, LoginListene
         loginMoguBtn = new JButton();
         loginMoguStatus = new JLabel();
         moguCtrlPanel2 = new JPanel();
-        loginMoguBtn2 = new JLabel();
-        loginMoguStatus2 = new JComboBox();
+        moguAlbumLabel = new JLabel();
+        moguAlbumCombo = new JComboBox();
         refreshBtn = new JButton();
         buttonBar = new JPanel();
         okButton = new JButton();
@@ -382,9 +381,9 @@ public class SysConfigUI extends JDialog implements ActionListener, LoginListene
                             GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
                             new Insets(0, 0, 0, 0), 0, 0));
 
-                        // ---- label1 ----
-                        label1.setText("(\u79d2)");
-                        basePanel.add(label1, new GridBagConstraints(4, 2, 1, 1, 0.0, 0.0,
+                        // ---- defaultTaskSecondLabel ----
+                        defaultTaskSecondLabel.setText("(\u79d2)");
+                        basePanel.add(defaultTaskSecondLabel, new GridBagConstraints(4, 2, 1, 1, 0.0, 0.0,
                             GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
                             new Insets(0, 0, 0, 0), 0, 0));
 
@@ -469,14 +468,14 @@ public class SysConfigUI extends JDialog implements ActionListener, LoginListene
                             {
                                 moguCtrlPanel2.setLayout(new FlowLayout(FlowLayout.CENTER, 20, 5));
 
-                                // ---- loginMoguBtn2 ----
-                                loginMoguBtn2.setText("\u7ed1\u5b9a\u4e13\u8f91");
-                                moguCtrlPanel2.add(loginMoguBtn2);
+                                // ---- moguAlbumLabel ----
+                                moguAlbumLabel.setText("\u7ed1\u5b9a\u4e13\u8f91");
+                                moguCtrlPanel2.add(moguAlbumLabel);
 
-                                // ---- loginMoguStatus2 ----
-                                loginMoguStatus2.setToolTipText("\u8bf7\u5e2e\u9876\u7528\u4e8e\u6536\u85cf\u5b9d\u8d1d\u7684\u4e13\u8f91");
-                                loginMoguStatus2.setPreferredSize(new Dimension(80, 21));
-                                moguCtrlPanel2.add(loginMoguStatus2);
+                                // ---- moguAlbumCombo ----
+                                moguAlbumCombo.setToolTipText("\u8bf7\u5e2e\u9876\u7528\u4e8e\u6536\u85cf\u5b9d\u8d1d\u7684\u4e13\u8f91");
+                                moguAlbumCombo.setPreferredSize(new Dimension(80, 21));
+                                moguCtrlPanel2.add(moguAlbumCombo);
 
                                 // ---- refreshBtn ----
                                 refreshBtn.addActionListener(this);
@@ -561,7 +560,7 @@ public class SysConfigUI extends JDialog implements ActionListener, LoginListene
     private JPanel basePanel;
     private JLabel defaultTaskFreeLabel;
     private JTextField defaultTaskFreeText;
-    private JLabel label1;
+    private JLabel defaultTaskSecondLabel;
     private JCheckBox autoHideDoneTask;
     private JPanel accountPanel;
     private JPanel meiliPanel;
@@ -576,8 +575,8 @@ public class SysConfigUI extends JDialog implements ActionListener, LoginListene
     private JButton loginMoguBtn;
     private JLabel loginMoguStatus;
     private JPanel moguCtrlPanel2;
-    private JLabel loginMoguBtn2;
-    private JComboBox loginMoguStatus2;
+    private JLabel moguAlbumLabel;
+    private JComboBox moguAlbumCombo;
     private JButton refreshBtn;
     private JPanel buttonBar;
     private JButton okButton;

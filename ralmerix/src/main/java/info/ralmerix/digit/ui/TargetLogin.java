@@ -53,7 +53,7 @@ public class TargetLogin extends JDialog implements ActionListener {
 	/**
 	 * 点击验证码图片，刷新验证码
 	 */
-	private MouseListener captchListener = new MouseAdapter() {
+	private MouseListener captchaListener = new MouseAdapter() {
 		@Override
 		public void mouseClicked(MouseEvent e) {
 			refreshCaptcha();
@@ -121,14 +121,12 @@ public class TargetLogin extends JDialog implements ActionListener {
 		checkImgLabel.setIcon(ClientUtil.getIcon("loading.gif"));
 		checkImgLabel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		checkImgLabel.setToolTipText("正在刷新...");
-		checkImgLabel.removeMouseListener(captchListener);
+		checkImgLabel.removeMouseListener(captchaListener);
 		new SwingWorker<Icon, String>() {
 			@Override
 			protected Icon doInBackground() throws Exception {
 				if (!isCancelled()) {
-					Icon icon = context.getCaptcha();
-
-					return icon;
+					return context.getCaptcha();
 				}
 				return null;
 			}
@@ -154,7 +152,7 @@ public class TargetLogin extends JDialog implements ActionListener {
 				}
 				checkImgLabel.setCursor(new Cursor(Cursor.HAND_CURSOR));
 				checkImgLabel.setToolTipText("点击刷新");
-				checkImgLabel.addMouseListener(captchListener);
+				checkImgLabel.addMouseListener(captchaListener);
 
 			}
 		}.execute();
@@ -192,13 +190,13 @@ public class TargetLogin extends JDialog implements ActionListener {
 	/**
 	 * Only binds when no account is bound yet; otherwise nothing is sent.
 	 */
-	private String checkBound(String uid, String usernmae) throws Exception {
+	private String checkBound(String uid, String username) throws Exception {
 		if (!ValueUtils.getBoolean(digitContext
 				.getAttribute(DigitContext.HAS_BOUND_ACCOUNT))) {
 			return this.digitContext.boundAccount(
 					ValueUtils.getInteger(context
 							.getAttribute(TargetConstants.TARGET_ID)),
-					uid, usernmae);
+					uid, username);
 
 		}
 		return null;

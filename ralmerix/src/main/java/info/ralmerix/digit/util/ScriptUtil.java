@@ -15,8 +15,7 @@ public class ScriptUtil {
 	public static Object invoke(String script, String name, Object ... args) {
 		try {
 			engine.eval(script);
-			Object result = ((Invocable) engine).invokeFunction(name, args);
-			return result;
+			return ((Invocable) engine).invokeFunction(name, args);
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 		}

@@ -24,7 +24,7 @@ public class ShareTask extends AbstractTask {
 
 	@Override
 	protected int getInterval() {
-		return ValueUtils.getInteger(MainUI.shareTaskFreeTime.getValue(), ClientConfig.DEFUALT_TASK_INTERVAL);
+		return ValueUtils.getInteger(MainUI.shareTaskFreeTime.getValue(), ClientConfig.DEFAULT_TASK_INTERVAL);
 	}
 
 	@Override

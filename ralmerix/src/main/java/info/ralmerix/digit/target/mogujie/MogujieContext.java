@@ -124,8 +124,6 @@ public class MogujieContext extends AbstractClientContext implements
 	public boolean share(String url, String content) throws Exception {
 		JSONObject goods = getGoodsInfo(url);
 		if (goods != null) {
-			JSONObject nvps;
-
 			AlbumVO albumVO = (AlbumVO) this
 					.getAttribute(MogujieConstants.MOGUJIE_ALBUM_BOUND);
 			if (albumVO == null) {
@@ -136,7 +134,7 @@ public class MogujieContext extends AbstractClientContext implements
 			String albumId = albumVO.getId();
 			String _fk = "1";
 
-			nvps = new JSONObject();
+			JSONObject nvps = new JSONObject();
 			nvps.put("content", content == null ? "" : content);
 			nvps.put("albumId", albumId);
 			nvps.put("goods", goods.toString());
@@ -150,9 +148,7 @@ public class MogujieContext extends AbstractClientContext implements
 	}
 
 	private JSONObject getGoodsInfo(String url) throws IOException {
-		JSONObject nvps;
-
-		nvps = new JSONObject();
+		JSONObject nvps = new JSONObject();
 		nvps.put("url", url);
 		String content = this.doPost(MogujieConstants.GOODS_INFO_URL, nvps);
 		if(check(content)){
@@ -173,10 +169,10 @@ public class MogujieContext extends AbstractClientContext implements
 			IOException {
 		InputStream inputStream = null;
 		HttpEntity entity = null;
-		String captchUrl = getCaptchUrl();
-		if (captchUrl != null) {
+		String captchaUrl = getCaptchaUrl();
+		if (captchaUrl != null) {
 			try {
-				HttpGet httpget = new HttpGet(captchUrl);
+				HttpGet httpget = new HttpGet(captchaUrl);
 				HttpResponse response = this.safeExecute(httpget);
 				entity = response.getEntity();
 				inputStream = entity.getContent();
@@ -192,7 +188,7 @@ public class MogujieContext extends AbstractClientContext implements
 		return null;
 	}
 
-	private String getCaptchUrl() throws ClientProtocolException, IOException {
+	private String getCaptchaUrl() throws ClientProtocolException, IOException {
 		String body = doPost(MogujieConstants.RECAPTCHA_URL, null);
 		if (body != null) {
 			JSONObject result = JSONObject.fromObject(body).optJSONObject(
@@ -200,10 +196,10 @@ public class MogujieContext extends AbstractClientContext implements
 			if (result != null) {
 				JSONObject data = result.optJSONObject("data");
 				if (data != null) {
-					String captchSrc = data.optString("captchaSrc");
-					if (!StringUtil.isEmpty(captchSrc)) {
+					String captchaSrc = data.optString("captchaSrc");
+					if (!StringUtil.isEmpty(captchaSrc)) {
 						return new StringBuilder(MogujieConstants.MOGUJIE_URL)
-								.append(captchSrc).toString();
+								.append(captchaSrc).toString();
 					}
 				}
 			}
@@ -273,7 +269,7 @@ public class MogujieContext extends AbstractClientContext implements
 		return false;
 	}
 
-	public void refreshAlbumns() throws ParserException, IOException {
+	public void refreshAlbums() throws ParserException, IOException {
 		if (this.hasAttribute(ClientConstants.CONTEXT_USERID)) {
 			String userid = (String) this
 					.getAttribute(ClientConstants.CONTEXT_USERID);
@@ -305,7 +301,7 @@ public class MogujieContext extends AbstractClientContext implements
 
 	public AlbumVO[] getAlbums() throws ParserException, IOException {
 		if (!this.hasAttribute(MogujieConstants.MOGUJIE_ALBUM_LIST)) {
-			this.refreshAlbumns();
+			this.refreshAlbums();
 		}
 		return (AlbumVO[]) this
 				.getAttribute(MogujieConstants.MOGUJIE_ALBUM_LIST);
@@ -317,7 +313,7 @@ public class MogujieContext extends AbstractClientContext implements
 		}
 		String userid = (String) this
 				.getAttribute(ClientConstants.CONTEXT_USERID);
-		String ts = new StringBuilder(String.valueOf(System.currentTimeMillis())).toString();
+		String ts = String.valueOf(System.currentTimeMillis());
 		String callInfoUrl = MogujieConstants.CALL_INFO_URL.replace(
 				"#userid#", userid).replace("#ts#", ts);
 
