@@ -234,13 +234,13 @@ public class BeanTableModel extends AbstractTableModel {
 		// A trigger runs before the value is written to the bean, so execute still sees the old
 		// bean value. Boolean values, such as checkbox cells, always fire. Other values fire only
 		// when they differ from oldValue.
-		if ((value != null) && (trigger != null)) {
-			if ((value instanceof Boolean)) {
+		if (value != null && trigger != null) {
+			if (value instanceof Boolean) {
 				this.oldValue = value;
 				try {
 					Class<?> clazz = Class.forName(trigger);
-					Method triggerMethod = clazz.getDeclaredMethod("execute", new Class[] { Object.class, Integer.TYPE, Integer.TYPE, BeanTableModel.class });
-					triggerMethod.invoke(clazz.newInstance(), new Object[] { value, Integer.valueOf(row), Integer.valueOf(col), this });
+					Method triggerMethod = clazz.getDeclaredMethod("execute", Object.class, int.class, int.class, BeanTableModel.class);
+					triggerMethod.invoke(clazz.newInstance(), value, row, col, this);
 				} catch (Exception e) {
 					Logger.error(e.getMessage());
 				}
@@ -251,8 +251,8 @@ public class BeanTableModel extends AbstractTableModel {
 				try {
 
 					Class<?> clazz = Class.forName(trigger);
-					Method triggerMethod = clazz.getDeclaredMethod("execute", new Class[] { Object.class, Integer.TYPE, Integer.TYPE, BeanTableModel.class });
-					triggerMethod.invoke(clazz.newInstance(), new Object[] { value, Integer.valueOf(row), Integer.valueOf(col), this });
+					Method triggerMethod = clazz.getDeclaredMethod("execute", Object.class, int.class, int.class, BeanTableModel.class);
+					triggerMethod.invoke(clazz.newInstance(), value, row, col, this);
 				} catch (Exception e) {
 					Logger.error(e.getMessage());
 				}
@@ -279,7 +279,7 @@ public class BeanTableModel extends AbstractTableModel {
 	 * Null or empty arrays are ignored, so this cannot be used to clear the table.
 	 */
 	public void setValues(SuperVO[] vos) {
-		if ((vos == null) || (vos.length == 0)) {
+		if (vos == null || vos.length == 0) {
 			return;
 		}
 		setValues(Arrays.asList(vos));

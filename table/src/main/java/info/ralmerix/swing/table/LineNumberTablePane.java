@@ -12,6 +12,7 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -70,7 +71,7 @@ public final class LineNumberTablePane extends JScrollPane implements TableModel
 		// count is still the old one; a view never has more rows than the model.
 		int rowCount = Math.min(this.beanTable.getRowCount(), this.beanTable.getModel().getRowCount());
 		for (int i = 0; i < rowCount; i++) {
-			this.rowHeaderTableModel.addRow(new Integer[] { Integer.valueOf(i + 1) });
+			this.rowHeaderTableModel.addRow(new Integer[] { i + 1 });
 		}
 		adjustRowHeaderHeight();
 	}
@@ -95,7 +96,7 @@ public final class LineNumberTablePane extends JScrollPane implements TableModel
 				// Keeps the number rows the same height as the data rows so they stay lined up.
 				if (evt.getPropertyName().equals("rowHeight")) {
 					Integer h = (Integer) evt.getNewValue();
-					LineNumberTablePane.this.numberTable.setRowHeight(h.intValue());
+					numberTable.setRowHeight(h);
 					adjustRowHeaderHeight();
 				}
 			}
@@ -129,9 +130,6 @@ public final class LineNumberTablePane extends JScrollPane implements TableModel
 	}
 
 	private class NumberTableModel extends DefaultTableModel {
-		private NumberTableModel() {
-		}
-
 		@Override
 		public int getColumnCount() {
 			return 1;
@@ -145,12 +143,12 @@ public final class LineNumberTablePane extends JScrollPane implements TableModel
 		@Override
 		public Object getValueAt(int rowIndex, int columnIndex) {
 			// Numbers come from the row index, not the stored data, so they stay 1..n.
-			return columnIndex == 0 ? Integer.valueOf(rowIndex + 1) : null;
+			return columnIndex == 0 ? rowIndex + 1 : null;
 		}
 
 		@Override
 		public String getColumnName(int column) {
-			return column == 0 ? LineNumberTablePane.ROW_HEADER_COLUMN_NAME : "";
+			return column == 0 ? ROW_HEADER_COLUMN_NAME : "";
 		}
 
 		@Override
@@ -161,12 +159,12 @@ public final class LineNumberTablePane extends JScrollPane implements TableModel
 
 	private class NumberTableColumnModel extends DefaultTableColumnModel {
 		private NumberTableColumnModel() {
-			LineNumberTablePane.this.rowHeaderColumn.setIdentifier(LineNumberTablePane.ROW_HEADER_IDENTIFIER);
-			LineNumberTablePane.this.rowHeaderColumn.setHeaderValue(LineNumberTablePane.ROW_HEADER_VALUE);
-			TableCellRenderer renderer = new LineNumberTablePane.RowHeaderCellRenderer();
-			LineNumberTablePane.this.rowHeaderColumn.setCellRenderer(renderer);
-			LineNumberTablePane.this.rowHeaderColumn.setHeaderRenderer(renderer);
-			addColumn(LineNumberTablePane.this.rowHeaderColumn);
+			rowHeaderColumn.setIdentifier(ROW_HEADER_IDENTIFIER);
+			rowHeaderColumn.setHeaderValue(ROW_HEADER_VALUE);
+			TableCellRenderer renderer = new RowHeaderCellRenderer();
+			rowHeaderColumn.setCellRenderer(renderer);
+			rowHeaderColumn.setHeaderRenderer(renderer);
+			addColumn(rowHeaderColumn);
 		}
 
 		@Override
@@ -181,7 +179,7 @@ public final class LineNumberTablePane extends JScrollPane implements TableModel
 	 */
 	private class RowHeaderCellRenderer implements TableCellRenderer, ListSelectionListener {
 		public RowHeaderCellRenderer() {
-			ListSelectionModel listModel = LineNumberTablePane.this.beanTable.getSelectionModel();
+			ListSelectionModel listModel = beanTable.getSelectionModel();
 			listModel.addListSelectionListener(this);
 		}
 
@@ -193,13 +191,13 @@ public final class LineNumberTablePane extends JScrollPane implements TableModel
 					return new Insets(0, 0, 0, 0);
 				}
 			};
-			// 4 is SwingConstants.RIGHT and 0 is CENTER; column 0 overrides this to centre.
-			label.setHorizontalAlignment(4);
+			// Column 0 overrides this to centre.
+			label.setHorizontalAlignment(SwingConstants.RIGHT);
 			if (column == 0) {
-				JTableHeader header = LineNumberTablePane.this.beanTable.getTableHeader();
+				JTableHeader header = beanTable.getTableHeader();
 				label.setOpaque(true);
 				label.setBorder(UIManager.getBorder("TableHeader.cellBorder"));
-				label.setHorizontalAlignment(0);
+				label.setHorizontalAlignment(SwingConstants.CENTER);
 				label.setBackground(header.getBackground());
 				if (isSelect(row)) {
 					label.setForeground(Color.white);
@@ -215,7 +213,7 @@ public final class LineNumberTablePane extends JScrollPane implements TableModel
 		}
 
 		private boolean isSelect(int row) {
-			int[] sel = LineNumberTablePane.this.beanTable.getSelectedRows();
+			int[] sel = beanTable.getSelectedRows();
 			for (int i = 0; i < sel.length; i++) {
 				if (sel[i] == row) {
 					return true;
@@ -226,7 +224,7 @@ public final class LineNumberTablePane extends JScrollPane implements TableModel
 
 		@Override
 		public void valueChanged(ListSelectionEvent e) {
-			LineNumberTablePane.this.numberTable.repaint();
+			numberTable.repaint();
 		}
 	}
 }
