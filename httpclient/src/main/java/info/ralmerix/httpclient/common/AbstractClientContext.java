@@ -28,6 +28,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.client.protocol.HttpClientContext;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.conn.BasicClientConnectionManager;
@@ -89,7 +90,7 @@ public abstract class AbstractClientContext implements ClientContext {
 		// Clearing the store forces getCookieStore to reload from the cookie cache, and the
 		// reloaded store is rebound to the context so later requests send those cookies.
 		this.cookieStore = null;
-		this.httpContext.setAttribute("http.cookie-store", this.getCookieStore());
+		this.httpContext.setAttribute(HttpClientContext.COOKIE_STORE, this.getCookieStore());
 	}
 
 	protected HttpContext createHttpContext() {

@@ -18,8 +18,7 @@ public class MultiThreadHttpClientCreater implements HttpClientCreater {
 	public DefaultHttpClient createHttpClient() {
 		PoolingClientConnectionManager cm = new PoolingClientConnectionManager(); 
 		cm.setMaxTotal(threadNum);
-		DefaultHttpClient httpClient = new DefaultHttpClient(cm);
-		return httpClient;
+		return new DefaultHttpClient(cm);
 	}
 
 	/**
